@@ -1,0 +1,45 @@
+package fr.lanvatia.moulon.utils;
+
+import fr.lanvatia.moulon.proticport.server.ServerProticPortUtils;
+import fr.lanvatia.moulon.x2dbi.SqlBuilder.HandlerXquery;
+import fr.lanvatia.moulon.x2dbi.X2dbiException;
+import fr.lanvatia.moulon.x2dbi.datasets.X2dbiDatasets;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.XMLReaderFactory;
+
+/**
+ * A command-line check that translates the XQuery document named by the first argument into SQL,
+ * using the bundled datasets.
+ */
+public class test {
+
+   public static void main(String[] args) throws IOException {
+        try {
+            File datasetsFile = ServerProticPortUtils.getResourceFile("datasets", ".xml");
+            X2dbiDatasets datasets = new X2dbiDatasets(new FileInputStream(datasetsFile));
+            HandlerXquery handler = new HandlerXquery(datasets);
+            XMLReader p = XMLReaderFactory.createXMLReader();
+            p.setContentHandler(handler);
+            try {
+                System.out.println("transform this Xquery to SQL : " + args[0]);
+                // args[0] is parsed as a system id (a URI or file path), not as query text. If the
+                // argument is missing, the failure is caught below and printed.
+                p.parse(args[0]);
+                System.out.println(handler.getSql());
+                System.out.println(handler.getSqlCount());
+                System.out.println(handler.getSqlLimit(10L, 50));
+            } catch (X2dbiException e) {
+                System.out.println(e.getMessage());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
