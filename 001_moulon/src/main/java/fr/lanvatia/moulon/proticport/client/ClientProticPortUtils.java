@@ -1,6 +1,7 @@
 package fr.lanvatia.moulon.proticport.client;
 
 import fr.lanvatia.moulon.proticport.client.utils.UrlParamsProperties;
+import fr.lanvatia.moulon.proticport.client.utils.PpInputStreamRequestEntity;
 import fr.lanvatia.moulon.proticport.model.exceptions.BadRequestException;
 import fr.lanvatia.moulon.proticport.model.exceptions.InternalServerErrorException;
 import fr.lanvatia.moulon.proticport.model.exceptions.NotAcceptableException;

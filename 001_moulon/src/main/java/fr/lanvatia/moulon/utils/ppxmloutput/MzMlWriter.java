@@ -135,7 +135,7 @@ public class MzMlWriter extends PpXmlWriterBase {
         writer.writeEndElement();   
 
         
-        fr.lanvatia.moulon.proticport.model.collections.ProticFileList parent_file_list = ms_run.getProticFileList(controller);
+        fr.lanvatia.moulon.proticport.model.collections.ProticFileList parent_file_list = ms_run.getProticFiles(controller);
         logger.debug("fileDescription begin");
         writer.writeStartElement("fileDescription");
             writer.writeStartElement("fileContent");
@@ -208,7 +208,7 @@ public class MzMlWriter extends PpXmlWriterBase {
                 // Restarts at 0 for each run. Each spectrum gets the next index in iterator order,
                 // 0 to n-1.
                 spectrumListIndex = 0;
-                writer.writeAttribute("count", ms_run.getSpectrumCount(controller).toString());
+                writer.writeAttribute("count", ms_run.getSpectrumCount().toString());
                 SpectrumIterator iter = ms_run.getSpectrumIterator(controller);
                 // Iterator order matters: a precursor can only name a spectrum that was written
                 // earlier in this loop.

@@ -3,6 +3,7 @@ package fr.lanvatia.moulon.proticport.model;
 import fr.lanvatia.moulon.proticport.model.entities.Log;
 import fr.lanvatia.moulon.proticport.model.entities.Project;
 import fr.lanvatia.moulon.proticport.model.exceptions.ProticPortException;
+import fr.lanvatia.moulon.proticport.model.visitors.ProjectVisitor;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -215,5 +216,12 @@ public class ProticObject implements DbObjectInterface {
 		}		
 		public void deleteObject(Controller controller) throws ProticPortException {
 			throw new ProticPortException("The object " + this.getClass().getName() + " must implement the public member function deleteObject(Controller controller)");			
+		}
+		/**
+		 * Visits this object, and the objects under it in the project, with the visitor. Objects
+		 * that a ProjectVisitor visits override it.
+		 */
+		public void accept(ProjectVisitor visitor) throws ProticPortException {
+			throw new ProticPortException("The object " + this.getClass().getName() + " must implement the public member function accept(ProjectVisitor visitor)");
 		}
 }

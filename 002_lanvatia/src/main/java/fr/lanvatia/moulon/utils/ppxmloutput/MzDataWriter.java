@@ -86,7 +86,6 @@ public class MzDataWriter extends PpXmlWriterBase {
 
 	}
 
-	@Override
 	public void write(MsRun ms_run) throws XMLStreamException,
 			ProticPortException {
 		logger.debug("write(MsRun ms_run) begin");
@@ -191,7 +190,6 @@ public class MzDataWriter extends PpXmlWriterBase {
 		logger.debug("write(MsDataProcessing msDataProc) end");
 	}
 
-	@Override
 	protected void write(Spectrum spectrum) throws XMLStreamException,
 			ProticPortException {
 		logger.debug("write(Spectrum spectrum) begin");
@@ -310,7 +308,6 @@ public class MzDataWriter extends PpXmlWriterBase {
 		}
 	}
 
-	@Override
 	protected void write(MsInstrument instrument) throws XMLStreamException,
 			ProticPortException {
 

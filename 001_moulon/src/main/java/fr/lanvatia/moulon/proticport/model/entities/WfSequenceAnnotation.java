@@ -10,6 +10,8 @@ import fr.lanvatia.moulon.proticport.model.exceptions.ProticPortException;
 import fr.lanvatia.moulon.proticport.model.exceptions.UnauthorizedException;
 import fr.lanvatia.moulon.proticport.model.interfaces.ProticObject2File;
 
+import java.io.InputStream;
+
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlRootElement;
@@ -106,6 +108,13 @@ public class WfSequenceAnnotation extends DbObject implements DbObjectInterface,
 		Log log = controller.getProticPortFactory().newLog();
 		log.get(logId, controller);
 		return log;
+	}
+
+	/**
+	 * Opens the content of one of this annotation's files (the workflow result files).
+	 */
+	public InputStream getFileInputStream(Controller controller, ProticFile file) throws ProticPortException {
+		return file.getContent(controller);
 	}
 	
 	@Override

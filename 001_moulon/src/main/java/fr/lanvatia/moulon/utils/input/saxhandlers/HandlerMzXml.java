@@ -287,7 +287,7 @@ public class HandlerMzXml extends SaxBaseHandler {
         logger.debug("startElementparentFile begin");
         try {
 
-            ProticFile file = msRun.newProticFile(controller);
+            ProticFile file = msRun.newSourceFile(controller);
             String fileNameWithoutExtension = null;
             if (attrs.getValue("fileName") != null) {
 
@@ -302,7 +302,7 @@ public class HandlerMzXml extends SaxBaseHandler {
             }
             if (attrs.getValue("fileType") != null) {
             }
-            ProticFileList fileList = msRun.getProticFileList(controller);
+            ProticFileList fileList = msRun.getProticFiles(controller);
             boolean create = true;
             // A parent file whose name without extension already belongs to the run is reused
             // instead of created again. Without a fileName attribute, a new file is always

@@ -146,7 +146,7 @@ public class ClientLoaderXmlReader extends SaxBaseHandler {
     /**
      * position and total may be null when the server omitted "pos" or "tot".
      */
-    public void endElementprogress(String nameSpaceUri, StringBuffer data)  {
+    public void endElementprogress(String nameSpaceUri, StringBuffer data) throws ProticPortException {
         loader.progressMessage(data.toString(), position, total);
     }
 

@@ -10,7 +10,7 @@ import org.apache.commons.httpclient.methods.RequestEntity;
  * Request body that copies an InputStream in 1024-byte chunks. It is not repeatable, so HttpClient
  * cannot resend it.
  */
-class PpInputStreamRequestEntity implements RequestEntity {
+public class PpInputStreamRequestEntity implements RequestEntity {
 	
 	private InputStream is = null;
 	

@@ -2,8 +2,10 @@ package fr.lanvatia.moulon.proticport.model.collections;
 
 import fr.lanvatia.moulon.proticport.model.entities.GelElectrophoresis;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.ListIterator;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -46,5 +48,13 @@ public class GelElectrophoresisList implements Iterable<GelElectrophoresis> {
     public Iterator<GelElectrophoresis> iterator() {
     return this.gelList.iterator();
 }
+
+	/**
+	 * The gels are held in a set, so this iterates a copy of them, in set order: set, add and
+	 * remove on the iterator do not change this list.
+	 */
+	public ListIterator<GelElectrophoresis> listIterator() {
+		return new ArrayList<GelElectrophoresis>(this.gelList).listIterator();
+	}
 
 }

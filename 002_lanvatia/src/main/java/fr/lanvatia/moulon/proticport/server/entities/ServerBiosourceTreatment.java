@@ -48,8 +48,8 @@ public class ServerBiosourceTreatment extends BiosourceTreatment {
 	}
 	
 	private void copyFromDao(ProticBiosourceTreatments dao) {
-		this.dbId = dao.getBiosourceTreatmentId().longValue();
-		this.logId = dao.getProticLog().getLogId().longValue();
+		this.dbId = dao.getBiosourceTreatmentId();
+		this.logId = dao.getProticLog().getLogId();
 		this.biosourceTreatmentName = dao.getBiosourceTreatmentName();
 	}
 	

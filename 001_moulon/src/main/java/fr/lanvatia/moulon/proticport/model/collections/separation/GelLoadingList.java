@@ -4,6 +4,7 @@ import fr.lanvatia.moulon.proticport.model.entities.GelLoading;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.ListIterator;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -36,6 +37,11 @@ public class GelLoadingList implements Iterable<GelLoading>
     public Iterator<GelLoading> iterator ()
     {
         return gelLoadingList.iterator ();
+    }
+
+    public ListIterator<GelLoading> listIterator ()
+    {
+        return gelLoadingList.listIterator ();
     }
 
     /**

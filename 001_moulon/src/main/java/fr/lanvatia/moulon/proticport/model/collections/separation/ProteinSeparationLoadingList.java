@@ -4,6 +4,7 @@ import fr.lanvatia.moulon.proticport.model.entities.separation.ProteinSeparation
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.ListIterator;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -36,6 +37,11 @@ public class ProteinSeparationLoadingList implements Iterable<ProteinSeparationL
     public Iterator<ProteinSeparationLoading> iterator ()
     {
         return proteinSeparationLoadingLoadingList.iterator ();
+    }
+
+    public ListIterator<ProteinSeparationLoading> listIterator ()
+    {
+        return proteinSeparationLoadingLoadingList.listIterator ();
     }
 
     /**

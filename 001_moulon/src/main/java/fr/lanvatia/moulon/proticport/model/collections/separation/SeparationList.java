@@ -4,6 +4,7 @@ import fr.lanvatia.moulon.proticport.model.entities.separation.Separation;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.ListIterator;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -36,6 +37,11 @@ public class SeparationList implements Iterable<Separation>
     public Iterator<Separation> iterator ()
     {
         return separationList.iterator ();
+    }
+
+    public ListIterator<Separation> listIterator ()
+    {
+        return separationList.listIterator ();
     }
 
     /**

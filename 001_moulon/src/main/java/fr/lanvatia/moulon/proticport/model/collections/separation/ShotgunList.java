@@ -4,6 +4,7 @@ import fr.lanvatia.moulon.proticport.model.entities.separation.Shotgun;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.ListIterator;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -36,6 +37,11 @@ public class ShotgunList implements Iterable<Shotgun>
     public Iterator<Shotgun> iterator ()
     {
         return shotgunList.iterator ();
+    }
+
+    public ListIterator<Shotgun> listIterator ()
+    {
+        return shotgunList.listIterator ();
     }
 
     /**

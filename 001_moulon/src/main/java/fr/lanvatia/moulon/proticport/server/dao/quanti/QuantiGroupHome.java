@@ -1,0 +1,40 @@
+package fr.lanvatia.moulon.proticport.server.dao.quanti;
+
+import fr.lanvatia.moulon.proticport.server.dao.HibernateUtil;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.hibernate.Session;
+
+/**
+ * Home object for domain model class QuantiGroup.
+ * @see fr.lanvatia.moulon.proticport.server.dao.quanti.QuantiGroup
+ */
+public class QuantiGroupHome {
+
+	private static final Log log = LogFactory.getLog(QuantiGroupHome.class);
+
+	/**
+	 * The session is fetched once, when this object is constructed. Every method then works in
+	 * that same session, so an instance should not outlive it.
+	 */
+	private final Session session = HibernateUtil.getCurrentSession();
+
+	public QuantiGroup findById(long id) {
+		log.debug("getting QuantiGroup instance with id: " + id);
+		try {
+			// session.get returns null when no row has this id rather than throwing.
+			QuantiGroup instance = (QuantiGroup) session.get(
+					"fr.lanvatia.moulon.proticport.server.dao.quanti.QuantiGroup", id);
+			if (instance == null) {
+				log.debug("get successful, no instance found");
+			} else {
+				log.debug("get successful, instance found");
+			}
+			return instance;
+		} catch (RuntimeException re) {
+			log.error("get failed", re);
+			throw re;
+		}
+	}
+}
