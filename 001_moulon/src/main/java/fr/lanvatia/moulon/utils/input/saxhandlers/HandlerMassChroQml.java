@@ -474,13 +474,16 @@ public class HandlerMassChroQml extends SaxBaseHandler {
     }
 
     /**
-     * The text of an element is written just before its end tag, trimmed.
+     * The text of an element is written just before its end tag, trimmed. The text buffer is
+     * emptied here, because it is only reset at start tags and would otherwise pass the text of
+     * the last child on to its parent.
      */
     private void appendEndTag(String qName, String data) {
         if (data != null && !data.trim().isEmpty()) {
             xmlDescription.append(escapeXml(data.trim()));
         }
         xmlDescription.append("</").append(qName).append(">");
+        this.data = new StringBuffer();
     }
 
     private static String escapeXml(String value) {
