@@ -17,7 +17,7 @@ public class testMzXmlLoader {
 	public static void main(String[] args) throws IOException {
 		// Configured before any other call so the loaders' log output follows this file's
 		// settings.
-		PropertyConfigurator.configure("/home/user/eclipse/ProticPort/src/main/webapp/WEB-INF/classes/log4j.properties");
+		PropertyConfigurator.configure(testMzXmlLoader.class.getResource("/log4j.properties"));
 		try {
 			ClientProticPortFactory factory;
 			factory = ClientProticPortFactory.getFactoryInstance();
