@@ -442,3 +442,147 @@ alter table separation.protein_fraction add constraint FK6B54DF3EC9EBDAA6 foreig
 create sequence hibernate_sequence;
 
 -- Reference rows
+-- The rows the program looks up by name or accession and never creates itself. Ids stay below 1000;
+-- the sequence starts above them at the end.
+
+-- Ontology terms (go_general.term). term1 is the parent in term2term and the ancestor in graph_path.
+-- Relationship and synonym types of the GO schema: is_a links the terms below; a synonym is exact
+-- when its synonym_type_id is the term named 'exact' (ServerOboTerm.getExactSynonyms).
+INSERT INTO go_general.term (id, acc, name, term_type, is_obsolete, is_root) VALUES
+  (1, 'is_a', 'is_a', 'relationship', 0, 0),
+  (2, 'exact', 'exact', 'synonym_type', 0, 0);
+-- PSI-MS: the mzXML handler, the mzXML, mzData and mzML writers, the spectra and the Mascot handler.
+INSERT INTO go_general.term (id, acc, name, term_type, is_obsolete, is_root) VALUES
+  (10, 'MS:1000008', 'ionization type', 'MS', 0, 0),
+  (11, 'MS:1000017', 'Scan Function', 'MS', 0, 0),
+  (12, 'MS:1000026', 'detector type', 'MS', 0, 0),
+  (13, 'MS:1000030', 'vendor', 'MS', 0, 0),
+  (14, 'MS:1000031', 'instrument model', 'MS', 0, 0),
+  (15, 'MS:1000037', 'polarity', 'MS', 0, 0),
+  (16, 'MS:1000039', 'second', 'MS', 0, 0),
+  (17, 'MS:1000040', 'm/z', 'MS', 0, 0),
+  (18, 'MS:1000041', 'charge state', 'MS', 0, 0),
+  (19, 'MS:1000131', 'number of detector counts', 'MS', 0, 0),
+  (20, 'MS:1000514', 'm/z array', 'MS', 0, 0),
+  (21, 'MS:1000515', 'intensity array', 'MS', 0, 0),
+  (22, 'MS:1000523', '64-bit float', 'MS', 0, 0),
+  (23, 'MS:1000576', 'no compression', 'MS', 0, 0),
+  (24, 'MS:1000744', 'selected ion m/z', 'MS', 0, 0),
+  (25, 'MS:1000768', 'Thermo nativeID format', 'MS', 0, 0),
+  (26, 'MS:1001081', 'pmf search', 'MS', 0, 0);
+-- PSI-MOD: the two modifications the Mascot handler knows (Oxidation (M), Carbamidomethyl (C)).
+INSERT INTO go_general.term (id, acc, name, term_type, is_obsolete, is_root) VALUES
+  (30, 'MOD:00397', 'iodoacetamide derivatized residue', 'PSI-MOD', 0, 0),
+  (31, 'MOD:00719', 'L-methionine sulfoxide', 'PSI-MOD', 0, 0);
+-- Gene Ontology: the accessions the code gives as examples (TermHome, OboTermList).
+INSERT INTO go_general.term (id, acc, name, term_type, is_obsolete, is_root) VALUES
+  (40, 'GO:0008150', 'biological_process', 'biological_process', 0, 1),
+  (41, 'GO:0005515', 'protein binding', 'molecular_function', 0, 0);
+-- PROTICdbO, the PROTICdb ontology: each name is the meaning the code gives the accession.
+INSERT INTO go_general.term (id, acc, name, term_type, is_obsolete, is_root) VALUES
+  (100, 'PROTICdbO:0000045', 'cellular component', 'PROTICdbO', 0, 0),
+  (101, 'PROTICdbO:0000053', 'mass unit', 'PROTICdbO', 0, 0),
+  (102, 'PROTICdbO:0000057', 'concentration unit', 'PROTICdbO', 0, 0),
+  (103, 'PROTICdbO:0000058', 'volume unit', 'PROTICdbO', 0, 0),
+  (104, 'PROTICdbO:0000064', 'two-dimensional gel electrophoresis', 'PROTICdbO', 0, 0),
+  (105, 'PROTICdbO:0000065', 'one-dimensional gel electrophoresis', 'PROTICdbO', 0, 0),
+  (106, 'PROTICdbO:0000075', 'software name', 'PROTICdbO', 0, 0),
+  (107, 'PROTICdbO:0000116', 'development stage', 'PROTICdbO', 0, 0),
+  (108, 'PROTICdbO:0000117', 'organism structure', 'PROTICdbO', 0, 0),
+  (109, 'PROTICdbO:0000233', 'protein sample preparation method', 'PROTICdbO', 0, 0),
+  (110, 'PROTICdbO:0000234', 'sample concentration', 'PROTICdbO', 0, 0),
+  (111, 'PROTICdbO:0000235', 'initial quantity', 'PROTICdbO', 0, 0),
+  (112, 'PROTICdbO:0000236', 'available quantity', 'PROTICdbO', 0, 0),
+  (113, 'PROTICdbO:0000238', 'first dimension method', 'PROTICdbO', 0, 0),
+  (114, 'PROTICdbO:0000240', 'second dimension method', 'PROTICdbO', 0, 0),
+  (115, 'PROTICdbO:0000241', 'equilibration method', 'PROTICdbO', 0, 0),
+  (116, 'PROTICdbO:0000242', 'loaded quantity', 'PROTICdbO', 0, 0),
+  (117, 'PROTICdbO:0000260', 'manual matching', 'PROTICdbO', 0, 0),
+  (118, 'PROTICdbO:0000272', 'identification method', 'PROTICdbO', 0, 0),
+  (119, 'PROTICdbO:0000273', 'MS peak list software', 'PROTICdbO', 0, 0),
+  (120, 'PROTICdbO:0000274', 'MS identification engine', 'PROTICdbO', 0, 0),
+  (121, 'PROTICdbO:0000275', 'MS raw data file', 'PROTICdbO', 0, 0),
+  (122, 'PROTICdbO:0000279', 'tissue', 'PROTICdbO', 0, 0),
+  (123, 'PROTICdbO:0000287', 'X!Tandem peptide e-value', 'PROTICdbO', 0, 0),
+  (124, 'PROTICdbO:0000288', 'X!Tandem peptide hyperscore', 'PROTICdbO', 0, 0),
+  (125, 'PROTICdbO:0000291', 'X!Tandem protein e-value', 'PROTICdbO', 0, 0),
+  (126, 'PROTICdbO:0000293', 'Mascot', 'PROTICdbO', 0, 0),
+  (127, 'PROTICdbO:0000298', 'Mascot peptide score', 'PROTICdbO', 0, 0),
+  (128, 'PROTICdbO:0000299', 'Mascot peptide expect value', 'PROTICdbO', 0, 0),
+  (129, 'PROTICdbO:0000301', 'Mascot protein score', 'PROTICdbO', 0, 0),
+  (130, 'PROTICdbO:0000302', 'Mascot protein mass', 'PROTICdbO', 0, 0),
+  (131, 'PROTICdbO:0000303', 'Mascot protein matches', 'PROTICdbO', 0, 0),
+  (132, 'PROTICdbO:0000304', 'Mascot peptide rank', 'PROTICdbO', 0, 0),
+  (133, 'PROTICdbO:0000305', 'Mascot protein expect value', 'PROTICdbO', 0, 0),
+  (134, 'PROTICdbO:0000306', 'Mascot protein threshold', 'PROTICdbO', 0, 0),
+  (135, 'PROTICdbO:0000307', 'workflow result file', 'PROTICdbO', 0, 0),
+  (136, 'PROTICdbO:0000308', 'MS quantification run file', 'PROTICdbO', 0, 0),
+  (137, 'PROTICdbO:0000309', 'ReAdW', 'PROTICdbO', 0, 0),
+  (138, 'PROTICdbO:0000310', 'project file', 'PROTICdbO', 0, 0),
+  (139, 'PROTICdbO:0000313', 'MassChroQml file', 'PROTICdbO', 0, 0);
+-- The software names are the children of PROTICdbO:0000075 (the mzXML handler matches a
+-- dataProcessing software name against them), with their stored paths.
+INSERT INTO go_general.term2term (id, term1_id, term2_id, relationship_type_id, complete) VALUES
+  (1, 106, 126, 1, 0),
+  (2, 106, 137, 1, 0);
+INSERT INTO go_general.graph_path (id, term1_id, term2_id, distance) VALUES
+  (1, 106, 126, 1),
+  (2, 106, 137, 1);
+
+-- Databases (go_general.db): the names the code asks for (the Mascot DB header, the annotation
+-- workflows, the prefix of a term accession). url_syntax is a prefix: the key or the accession is
+-- appended to it.
+INSERT INTO go_general.db (id, name, fullname, generic_url, url_syntax) VALUES
+  (1, 'GO', 'Gene Ontology', 'http://geneontology.org/', 'http://amigo.geneontology.org/amigo/term/'),
+  (2, 'MS', 'PSI-MS controlled vocabulary', 'https://www.psidev.info/', 'https://www.ebi.ac.uk/ols4/ontologies/ms/terms?obo_id='),
+  (3, 'MOD', 'PSI-MOD protein modification ontology', 'https://www.psidev.info/', 'https://www.ebi.ac.uk/ols4/ontologies/mod/terms?obo_id='),
+  (4, 'PMID', 'PubMed', 'https://pubmed.ncbi.nlm.nih.gov/', 'https://pubmed.ncbi.nlm.nih.gov/'),
+  (5, 'DOI', 'Digital Object Identifier', 'https://www.doi.org/', 'https://doi.org/'),
+  (6, 'UniParc', 'UniProt Archive', 'https://www.uniprot.org/', 'https://www.uniprot.org/uniparc/'),
+  (7, 'InterPro', 'InterPro', 'https://www.ebi.ac.uk/interpro/', 'https://www.ebi.ac.uk/interpro/entry/InterPro/'),
+  (8, 'Swiss-Prot', 'UniProtKB/Swiss-Prot', 'https://www.uniprot.org/', 'https://www.uniprot.org/uniprot/'),
+  (9, 'TrEMBL', 'UniProtKB/TrEMBL', 'https://www.uniprot.org/', 'https://www.uniprot.org/uniprot/'),
+  (10, 'NCBI_GP', 'NCBI GenPept', 'https://www.ncbi.nlm.nih.gov/', 'https://www.ncbi.nlm.nih.gov/protein/'),
+  (11, 'NCBI_gi', 'NCBI gi number', 'https://www.ncbi.nlm.nih.gov/', 'https://www.ncbi.nlm.nih.gov/protein/'),
+  (12, 'DiffMono', 'monoisotopic mass difference', NULL, NULL);
+
+-- The monoisotopic mass difference of each modification term, read by ServerOboTerm.getDiffMono.
+INSERT INTO go_general.dbxref (id, xref_dbname, xref_key) VALUES
+  (1, 'DiffMono', '57.021464'),
+  (2, 'DiffMono', '15.994915');
+INSERT INTO go_general.term_dbxref (term_id, dbxref_id, is_for_definition) VALUES
+  (30, 1, 0),
+  (31, 2, 0);
+
+-- People: the public user (public_user_login in proticport.properties; GUEST) and one
+-- administrator (DBA). Passwords are compared as stored; the public one goes back to the client,
+-- which sends it with every later request.
+INSERT INTO com_person (person_id, name, last_name, login, password, mail, is_private, administrator) VALUES
+  (1, 'public', 'public', 'public', 'public', NULL, false, false),
+  (2, 'admin', 'administrator', 'admin', 'admin', 'admin@localhost', false, true);
+INSERT INTO protic_status (person_id, user_status, is_private, is_obsolet) VALUES
+  (1, 'GUEST', false, false),
+  (2, 'DBA', false, false);
+
+-- The spot subnetwork type of manual matchings (SqlController).
+INSERT INTO protic_spot_subnetwork_types (spot_subnetwork_type_id, spot_subnetwork_type_term_id) VALUES
+  (1, 117);
+
+-- The software the loaders look up by type, name and version (mzXML dataProcessing, MascotVer).
+INSERT INTO protic_software (software_id, software_type_term_id, term_id, version) VALUES
+  (1, 119, 137, '4.3.1'),
+  (2, 120, 126, '2.2.04');
+
+-- The project, method and sequence database that testMzXmlLoader and testMascotLoader name, with
+-- the log they are read with (every such row carries one).
+INSERT INTO protic_log (log_id, person_id, date) VALUES
+  (1, 2, '2024-01-01 00:00:00');
+INSERT INTO protic_projects (project_id, log_id, project_name, project_description, is_private) VALUES
+  (1, 1, 'tests demo', 'project of testMzXmlLoader', true),
+  (2, 1, 'ADAPTALEVURE', 'project of testMascotLoader', true);
+INSERT INTO protic_methods (method_id, log_id, method_name, method_type_term_id, method_description, is_private) VALUES
+  (1, 1, 'MASCOT PMF', 118, 'Mascot peptide mass fingerprint search', false);
+INSERT INTO protic_custom_sequence_db (custom_db_id, log_id, custom_db_name, custom_db_version, custom_db_description) VALUES
+  (1, 1, 'Adaptalevure', '1.0', 'sequence database of testMascotLoader');
+
+SELECT setval('hibernate_sequence', 1000);

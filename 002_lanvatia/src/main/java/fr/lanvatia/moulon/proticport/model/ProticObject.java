@@ -62,8 +62,8 @@ public class ProticObject implements DbObjectInterface {
 			}
 		}
 		private final void checkEssentialsDelete() throws ProticPortException {
-			if (dbId != 0){
-				throw new ProticPortException("dbId is not null");
+			if (dbId == 0){
+				throw new ProticPortException("dbId is null");
 			}
 		}
 		
