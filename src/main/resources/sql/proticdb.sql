@@ -573,16 +573,4 @@ INSERT INTO protic_software (software_id, software_type_term_id, term_id, versio
   (1, 119, 137, '4.3.1'),
   (2, 120, 126, '2.2.04');
 
--- The project, method and sequence database that testMzXmlLoader and testMascotLoader name, with
--- the log they are read with (every such row carries one).
-INSERT INTO protic_log (log_id, person_id, date) VALUES
-  (1, 2, '2024-01-01 00:00:00');
-INSERT INTO protic_projects (project_id, log_id, project_name, project_description, is_private) VALUES
-  (1, 1, 'tests demo', 'project of testMzXmlLoader', true),
-  (2, 1, 'ADAPTALEVURE', 'project of testMascotLoader', true);
-INSERT INTO protic_methods (method_id, log_id, method_name, method_type_term_id, method_description, is_private) VALUES
-  (1, 1, 'MASCOT PMF', 118, 'Mascot peptide mass fingerprint search', false);
-INSERT INTO protic_custom_sequence_db (custom_db_id, log_id, custom_db_name, custom_db_version, custom_db_description) VALUES
-  (1, 1, 'Adaptalevure', '1.0', 'sequence database of testMascotLoader');
-
 SELECT setval('hibernate_sequence', 1000);
