@@ -123,7 +123,8 @@ public class HibernateUtil {
         // The slot is emptied before close is called, so if close throws, the next
         // getCurrentSession still opens a new Session instead of returning the broken one.
         sessionArrPerThread.set(null);
-        if (s != null) {
+        // A session closed elsewhere (the annotation links close theirs) is not closed twice.
+        if (s != null && s.isOpen()) {
             logger.warn("CLOSING SESSION");
             s.close();
         }

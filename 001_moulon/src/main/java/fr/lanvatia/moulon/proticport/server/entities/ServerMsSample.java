@@ -303,7 +303,8 @@ public ParametersList getParameterList(Controller controller) throws ProticPortE
         ProticProjects projects = projectsHome.findById(Long.valueOf(
                 this.getProjectId()).intValue());
         dao.setProticProjects(projects);
-        ProticMethods proticMethods = new ProticMethodsHome().findById(this.msSamplePreparationMethodId);
+        ProticMethods proticMethods = this.msSamplePreparationMethodId == null ? null
+                : new ProticMethodsHome().findById(this.msSamplePreparationMethodId);
         dao.setProticMethods(proticMethods);
     }
 

@@ -221,8 +221,10 @@ public class ServerProticFile extends ProticFile {
 
 		logger.debug("proticFile.create(controller)");
 		ServerProticObject2File serverLinkedObject = (ServerProticObject2File) linkedObject;
-		// Linking happens last because it needs the saved record.
-		serverLinkedObject.link2ProticFileDao(serverController, dao);
+		// Linking happens last because it needs the saved record. A file made without a linked
+		// object (an MS run's source file) is linked by its owner.
+		if (serverLinkedObject != null)
+			serverLinkedObject.link2ProticFileDao(serverController, dao);
 
 	}
 

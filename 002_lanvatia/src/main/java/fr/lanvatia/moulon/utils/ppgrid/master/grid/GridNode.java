@@ -21,6 +21,12 @@ public class GridNode {
         
 
         private GridNode(){}
+
+        GridNode(int nodeId, PpIdCard ppIdCard)
+        {
+            this.nodeId = nodeId;
+            this.ppIdCard = ppIdCard;
+        }
   
 	
 }

@@ -44,8 +44,21 @@ public class GridNodeList implements Iterable<GridNode> {
             //TODO: collect old remote pp coded in xmlx file 
         }
 
-        public void addRemotePp(PpIdCard ppIdCard)
+        /**
+         * Records a registered instance; one that registers again keeps its node with its new card.
+         */
+        public synchronized void addRemotePp(PpIdCard ppIdCard)
         {
+            URL url = ppIdCard.getUrlProticPortInstance();
+            if (ppList.put(url, ppIdCard) == null) {
+                nodeList.add(new GridNode(nodeList.size(), ppIdCard));
+            } else {
+                for (GridNode node : nodeList) {
+                    if (node.ppIdCard.getUrlProticPortInstance().equals(url)) {
+                        node.ppIdCard = ppIdCard;
+                    }
+                }
+            }
         }
 
     @Override
