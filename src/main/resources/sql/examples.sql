@@ -10,3 +10,8 @@ INSERT INTO protic_methods (method_id, log_id, method_name, method_type_term_id,
   (1, 1, 'MASCOT PMF', 118, 'Mascot peptide mass fingerprint search', false);
 INSERT INTO protic_custom_sequence_db (custom_db_id, log_id, custom_db_name, custom_db_version, custom_db_description) VALUES
   (1, 1, 'Adaptalevure', '1.0', 'sequence database of testMascotLoader');
+-- The MS samples that the loaders guess from the names of the README's sample files
+-- (src/test/resources/loaders/demo_run.mzXML and adaptalevure_pmf.xml).
+INSERT INTO protic_ms_samples (ms_sample_id, log_id, project_id, sample_name) VALUES
+  (1, 1, 1, 'demo_run'),
+  (2, 1, 2, 'adaptalevure_pmf');

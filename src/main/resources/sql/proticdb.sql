@@ -152,8 +152,8 @@ create table protic_well_param (well_id int8 not null, term_id int8 not null, va
 create table protic_well_related_species (well_id int8 not null, species_id int8 not null, primary key (well_id, species_id));
 create table quanti.quanti_group (quanti_group_id int8 not null, quanti_run_id int8, xml_id varchar(255), primary key (quanti_group_id));
 create table quanti.quanti_group_sample (quanti_group_id int8 not null, ms_run_id int8 not null, quanti_run_id int8, xml_sample_id varchar(255), primary key (quanti_group_id, ms_run_id));
-create table quanti.quanti_isotope_label (quanti_isotope_label_id int8 not null, quanti_run_id int8, xml_id varchar(255), xml_description varchar(255), project_id int8, log_id int8, primary key (quanti_isotope_label_id));
-create table quanti.quanti_method (quanti_method_id int8 not null, quanti_run_id int8, xml_id varchar(255), xml_description varchar(255), project_id int8, log_id int8, primary key (quanti_method_id));
+create table quanti.quanti_isotope_label (quanti_isotope_label_id int8 not null, quanti_run_id int8, xml_id varchar(255), xml_description text, project_id int8, log_id int8, primary key (quanti_isotope_label_id));
+create table quanti.quanti_method (quanti_method_id int8 not null, quanti_run_id int8, xml_id varchar(255), xml_description text, project_id int8, log_id int8, primary key (quanti_method_id));
 create table quanti.quanti_peptide (quanti_peptide_id int8 not null, quanti_run_id int8, xml_id varchar(255), peptide_sequence_id int8, mh float8, mods varchar(255), project_id int8, log_id int8, primary key (quanti_peptide_id));
 create table quanti.quanti_peptide2_prot (quanti_peptide2_prot_id int8 not null, quanti_peptide_id int8, quanti_prot_id int8, primary key (quanti_peptide2_prot_id));
 create table quanti.quanti_peptide_obs_in (quanti_peptide_id int8 not null, peptide_hit_id int8 not null, primary key (quanti_peptide_id, peptide_hit_id));

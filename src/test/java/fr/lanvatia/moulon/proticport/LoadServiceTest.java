@@ -1,7 +1,6 @@
 package fr.lanvatia.moulon.proticport;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -9,7 +8,13 @@ import java.net.URL;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
 
 import org.apache.commons.httpclient.Header;
 import org.junit.Test;
@@ -17,31 +22,62 @@ import org.junit.Test;
 import fr.lanvatia.moulon.proticport.client.ClientProticPortFactory;
 import fr.lanvatia.moulon.proticport.client.ClientProticPortUtils;
 import fr.lanvatia.moulon.proticport.model.Controller;
+import fr.lanvatia.moulon.proticport.model.entities.MsIdentificationRun;
+import fr.lanvatia.moulon.proticport.model.entities.MsRun;
+import fr.lanvatia.moulon.proticport.model.entities.MsSample;
+import fr.lanvatia.moulon.proticport.model.entities.OboTerm;
+import fr.lanvatia.moulon.proticport.model.entities.Parameter;
+import fr.lanvatia.moulon.proticport.model.entities.PeptideHit;
+import fr.lanvatia.moulon.proticport.model.entities.PeptideHitMod;
+import fr.lanvatia.moulon.proticport.model.entities.Project;
+import fr.lanvatia.moulon.proticport.model.entities.ProteinHit;
+import fr.lanvatia.moulon.proticport.model.entities.Seq2peptideHit;
 import fr.lanvatia.moulon.proticport.model.entities.Sequence;
+import fr.lanvatia.moulon.proticport.model.entities.Spectrum;
+import fr.lanvatia.moulon.proticport.model.exceptions.ProticDataNotFoundException;
+import fr.lanvatia.moulon.proticport.model.iterators.PrecursorIterator;
 import fr.lanvatia.moulon.proticport.model.loaders.FastaLoader;
 import fr.lanvatia.moulon.proticport.server.ServerProticPortFactory;
 import fr.lanvatia.moulon.proticport.server.ServerProticPortUtils;
+import fr.lanvatia.moulon.utils.testFastaLoader;
+import fr.lanvatia.moulon.utils.testMascotLoader;
+import fr.lanvatia.moulon.utils.testMzXmlLoader;
 import fr.lanvatia.moulon.utils.ppgrid.register.PpIdCard;
 import fr.lanvatia.moulon.utils.ppgrid.register.RegisterResponse;
 
 /**
- * load/ and grid/: a FASTA file loaded through the client's background channel, as testFastaLoader
- * loads it, refused to a user who is not DBA; an instance registered in the grid.
+ * load/ and grid/: the sample files of the three command-line loaders (testFastaLoader,
+ * testMascotLoader, testMzXmlLoader) loaded by their commands and read back through the client
+ * library; a FASTA file refused to a user who is not DBA; an instance registered in the grid.
  */
 public class LoadServiceTest extends ServiceTestBase {
 
 	private static final ClientProticPortFactory client = ClientProticPortFactory.getFactoryInstance();
 
-	/** A sequence PROTICdb holds without its residues (the FASTA loader only updates sequences). */
-	private static long newSequence(String displayId) throws Exception {
+	/** The sample files of the README's commands. */
+	private static final String FASTA = "src/test/resources/loaders/adaptalevure.fasta";
+	private static final String FASTA_UPDATE = "src/test/resources/loaders/adaptalevure_update.fasta";
+	private static final String MASCOT = "src/test/resources/loaders/adaptalevure_pmf.xml";
+	private static final String MZXML = "src/test/resources/loaders/demo_run.mzXML";
+
+	/**
+	 * The id of the sequence with this display id, made when PROTICdb lacks it (the FASTA loader
+	 * only updates sequences; the Mascot load makes these ones). No route finds a sequence by its
+	 * display id, so the lookup goes through the server layer.
+	 */
+	private static long sequenceId(String displayId) throws Exception {
 		ServerProticPortFactory server = ServerProticPortFactory.getFactoryInstance();
 		Controller controller = server.getController("admin", "admin");
-		controller.beginTransaction();
 		Sequence sequence = server.newSequence();
-		sequence.setDisplayId(displayId);
-		sequence.setDescription(displayId);
-		sequence.create(controller);
-		controller.comitTransaction();
+		try {
+			sequence.getByDisplayId(displayId, controller);
+		} catch (ProticDataNotFoundException e) {
+			controller.beginTransaction();
+			sequence.setDisplayId(displayId);
+			sequence.setDescription(displayId);
+			sequence.create(controller);
+			controller.comitTransaction();
+		}
 		controller.close();
 		return sequence.getDbId();
 	}
@@ -52,27 +88,139 @@ public class LoadServiceTest extends ServiceTestBase {
 		return loader;
 	}
 
+	private static Sequence readSequence(Controller controller, long id) throws Exception {
+		Sequence sequence = client.newSequence();
+		sequence.get(id, controller);
+		return sequence;
+	}
+
+	/** The last MS identification run of a project, 0 if none. */
+	private static long lastIdentificationRun(String projectName) throws Exception {
+		try (Connection connection = DriverManager.getConnection(ServerProticPortUtils.getJdbcUrl(),
+				ServerProticPortUtils.getDbLogin(), ServerProticPortUtils.getDbPassword())) {
+			PreparedStatement last = connection.prepareStatement("SELECT coalesce(max(identification_run_id), 0) "
+					+ "FROM protic_ms_identification_run r JOIN protic_projects p ON p.project_id = r.project_id "
+					+ "WHERE p.project_name = ?");
+			last.setString(1, projectName);
+			ResultSet rs = last.executeQuery();
+			rs.next();
+			return rs.getLong(1);
+		}
+	}
+
 	@Test
-	public void loadsAFastaFileIntoItsSequences() throws Exception {
-		String first = unique("w4 fasta A");
-		String second = unique("w4 fasta B");
-		long firstId = newSequence(first);
-		long secondId = newSequence(second);
+	public void testFastaLoaderStoresItsRecords() throws Exception {
+		long adh1 = sequenceId("P00330 Alcohol dehydrogenase 1");
+		long eno1 = sequenceId("P00924 Enolase 1");
+		long eno2 = sequenceId("P00925 Enolase 2");
+
+		testFastaLoader.main(new String[] { url.toString(), "admin", "admin", FASTA });
+		Controller controller = login();
+		Sequence sequence = readSequence(controller, adh1);
+		assertEquals("P00330 Alcohol dehydrogenase 1", sequence.getDisplayId());
+		assertEquals(Integer.valueOf(348), sequence.getSeqLen());
+		assertTrue(sequence.getSeq().startsWith("MSIPETQKGVIFYESHGKLEYKDIPVPKPKANELLINVKYSGVCHTDLHAWHGDWPLPVK"));
+		assertEquals(Integer.valueOf(436), readSequence(controller, eno1).getSeqLen());
+		assertEquals(Integer.valueOf(436), readSequence(controller, eno2).getSeqLen());
+
+		// a second file updates one of them
+		testFastaLoader.main(new String[] { url.toString(), "admin", "admin", FASTA_UPDATE });
+		sequence = readSequence(controller, eno2);
+		assertEquals(Integer.valueOf(120), sequence.getSeqLen());
+		assertTrue(sequence.getSeq().endsWith("KSKLGANAILGVSLAASRA"));
+		assertEquals(Integer.valueOf(436), readSequence(controller, eno1).getSeqLen());
+	}
+
+	@Test
+	public void testMascotLoaderStoresItsHits() throws Exception {
+		long before = lastIdentificationRun("ADAPTALEVURE");
+		testMascotLoader.main(new String[] { url.toString(), "admin", "admin", MASCOT });
+		long runId = lastIdentificationRun("ADAPTALEVURE");
+		assertTrue("no identification run loaded", runId > before);
 
 		Controller controller = login();
-		FastaLoader loader = loadFasta(controller, ">" + first + "\nMKVLAAGIVG\nLLAAW\n\n>" + second
-				+ "\nMSTNPKPQRKTKRNTNRRPQDVKFPGG\n");
-		assertFalse(loader.getErrorMessage(), loader.isError());
-		assertTrue(loader.getSuccessMessage(), loader.getSuccessMessage().startsWith("FASTA file successfully loaded"));
+		MsIdentificationRun run = client.newMsIdentificationRun();
+		run.get(runId, controller);
+		// each protein hit with its score and the peptide hits of its match
+		Map<Long, String> sequences = new TreeMap<Long, String>();
+		Map<String, String> proteins = new TreeMap<String, String>();
+		for (ProteinHit listed : run.getProteinHits(controller)) {
+			ProteinHit protein = client.newProteinHit();
+			protein.get(listed.getDbId(), controller);
+			Set<String> peptides = new TreeSet<String>();
+			for (PeptideHit peptide : protein.getPeptideHits(controller)) {
+				peptides.add(peptide.getSequence());
+			}
+			String displayId = protein.getSequence(controller).getDisplayId();
+			sequences.put(protein.getSeqId(), displayId.substring(0, 6));
+			proteins.put(displayId, protein.getScore() + " " + peptides);
+		}
+		assertEquals("{P00330 Alcohol dehydrogenase 1=92.0 [SIGGEVFIDFTK, VVGLSTLPEIYEKMEK, YSGVCHTDLHAWHGDWPLPVK], "
+				+ "P00924 Enolase 1=71.0 [AVDDFLISLDGTANK, IGSEVYHNLK, NVNDVIAPAFVK], P00925 Enolase 2=58.0 []}",
+				proteins.toString());
 
-		Sequence sequence = client.newSequence();
-		sequence.get(firstId, controller);
-		assertEquals(first, sequence.getDisplayId());
-		assertEquals("MKVLAAGIVGLLAAW", sequence.getSeq());
-		sequence = client.newSequence();
-		sequence.get(secondId, controller);
-		assertEquals("MSTNPKPQRKTKRNTNRRPQDVKFPGG", sequence.getSeq());
-		assertEquals(Integer.valueOf(27), sequence.getSeqLen());
+		// one peptide hit per query, with its modified residues and the sequences it is found in
+		Map<String, String> peptides = new TreeMap<String, String>();
+		for (PeptideHit listed : run.getPeptideHits(controller)) {
+			PeptideHit peptide = client.newPeptideHit();
+			peptide.get(listed.getDbId(), controller);
+			String found = peptide.getAcquisitionNumberCode() + " ";
+			for (PeptideHitMod mod : peptide.getModifications(controller)) {
+				found += mod.getAa();
+			}
+			Set<String> in = new TreeSet<String>();
+			for (Seq2peptideHit link : peptide.getSeq2peptideHitList()) {
+				in.add(sequences.get(link.getSeqId()) + ":" + link.getStart() + "-" + link.getStop());
+			}
+			peptides.put(peptide.getSequence(), found + " " + in);
+		}
+		assertEquals("{AVDDFLISLDGTANK=+3+  [P00924:88-102, P00925:88-102], IGSEVYHNLK=+1+  [P00924:185-194], "
+				+ "NVNDVIAPAFVK=+6+  [P00924:67-78, P00925:67-78], SIGGEVFIDFTK=+2+  [P00330:213-224], "
+				+ "VVGLSTLPEIYEKMEK=+4+ M [P00330:320-335], YSGVCHTDLHAWHGDWPLPVK=+5+ C [P00330:40-60]}",
+				peptides.toString());
+	}
+
+	@Test
+	public void testMzXmlLoaderStoresItsSpectra() throws Exception {
+		Controller controller = login();
+		Project project = client.newProject();
+		project.getByName("tests demo", controller);
+		MsSample sample = project.findMsSampleByName(controller, "demo_run");
+		// a run of this file already loaded gets the spectra of the next load
+		int before = 0;
+		try {
+			before = sample.getMsRunByFilename(controller, MZXML).getSpectrums(controller).getSpectrumList().size();
+		} catch (ProticDataNotFoundException e) {
+		}
+
+		testMzXmlLoader.main(new String[] { url.toString(), "admin", "admin", MZXML });
+		MsRun run = sample.getMsRunByFilename(controller, MZXML);
+		List<Spectrum> spectra = run.getSpectrums(controller).getSpectrumList();
+		assertEquals(before + 3, spectra.size());
+		ServerProticPortFactory server = ServerProticPortFactory.getFactoryInstance();
+		Controller serverController = server.getController("admin", "admin");
+		OboTerm mz = server.newOboTerm();
+		mz.getByAcc("MS:1000040", serverController);
+		String loaded = "";
+		for (Spectrum listed : spectra.subList(before, spectra.size())) {
+			Spectrum spectrum = client.newSpectrum();
+			spectrum.get(listed.getDbId(), controller);
+			loaded += spectrum.getAcquisitionNumberCode() + ":" + spectrum.getMsLevel() + ":"
+					+ spectrum.getPeaksCount(controller);
+			// no route gives the precursors of a spectrum: they are read through the server layer
+			Spectrum stored = server.newSpectrum();
+			stored.get(spectrum.getDbId(), serverController);
+			for (PrecursorIterator precursors = stored.getPrecursorIterator(); precursors.hasNext();) {
+				for (Parameter parameter : precursors.next().getParameterIonSelectionList()) {
+					if (parameter.getOboTermId() == mz.getDbId()) {
+						loaded += "@" + parameter.getNumValue();
+					}
+				}
+			}
+			loaded += " ";
+		}
+		serverController.close();
+		assertEquals("+1+:1:4 +2+:2:3@445.5 +3+:2:5@689.25 ", loaded);
 	}
 
 	@Test

@@ -278,6 +278,7 @@ public abstract class TavernaEngine extends GenericEngine {
 				logger.debug("processing content of result file :\n"
 						+ file.getAbsolutePath());
 				internalTavernaOutputFileTreatment(file);
+				resultFileFound = true;
 			}
 		}
 		
@@ -357,7 +358,7 @@ public abstract class TavernaEngine extends GenericEngine {
 				throw new ProticPortException(message);
 			} catch (InvocationTargetException e) {
 				String message = "ERROR invoking method \"" + methodName + "\" on class " + this.getClass() + " : \n"+
-						e.getMessage();
+						e.getTargetException().getMessage();
 				logger.error(message);
 				throw new ProticPortException(message);
 			}
@@ -454,6 +455,10 @@ public abstract class TavernaEngine extends GenericEngine {
 				}
 			}
 			logger.debug("Process finished.");
+			// A run that Taverna ends with a non-zero exit status has failed: its outputs are not read.
+			if (shell.getExitValue() != 0) {
+				throw new WorkflowException("Taverna ended with exit status " + shell.getExitValue() + ":\n" + shell.getStdout());
+			}
 			String result = shell.getStdout();
 			return result;
 		} catch (IOException e) {

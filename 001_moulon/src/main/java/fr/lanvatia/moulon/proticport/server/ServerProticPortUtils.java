@@ -281,6 +281,8 @@ public class ServerProticPortUtils {
 		// OPTIONAL PROPERTIES :
 		// PROTICport GRID configuration 
 		ServerProticPortUtils.explainProperties.put("proticport_grid_master_url", "PROTICport URL of the master instance of a grid"); // *
+		// UniProt entries read by the clean_uniprot_dbxref workflow
+		ServerProticPortUtils.explainProperties.put("uniprot_url", "URL of the UniProt entries, to which ?query=<key>&format=xml is appended (default: http://www.uniprot.org/uniprot/)"); // *
 
 		return properties;
 	}
@@ -533,6 +535,21 @@ public class ServerProticPortUtils {
 		} 
 	}
 	
+	/**
+	 * Returns the URL of the UniProt entries given by the uniprot_url propertie, or the UniProt
+	 * site (http://www.uniprot.org/uniprot/) when it is not set
+	 * @return
+	 */
+	public static String getUniprotUrl() throws InternalServerErrorException {
+		String propertieName = "uniprot_url";
+		ServerProticPortUtils.checkPropertieName(propertieName);
+		String urlStr = ServerProticPortUtils.prop.getProperty(propertieName);
+		if (urlStr == null || urlStr.trim().isEmpty()) {
+			return "http://www.uniprot.org/uniprot/";
+		}
+		return urlStr.trim();
+	}
+
 	/**
 	 * Send an email to the given recipient.
 	 * Need access to the SMTP server

@@ -10,6 +10,7 @@ import fr.lanvatia.moulon.proticport.model.exceptions.InternalServerErrorExcepti
 import fr.lanvatia.moulon.proticport.model.exceptions.ProticDataNotFoundException;
 import fr.lanvatia.moulon.proticport.model.exceptions.ProticPortException;
 import fr.lanvatia.moulon.proticport.model.exceptions.UnauthorizedException;
+import fr.lanvatia.moulon.proticport.server.ServerProticPortUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -121,7 +122,7 @@ public class CleanUniprotDbxrefEngine extends GenericEngine {
 			InternalServerErrorException, ProticPortException {
 		// The key is sent as a search query, so the result can hold several entries. Only the
 		// first accession element and the dataset of the first entry element are used.
-		String url = "http://www.uniprot.org/uniprot/?query=" + dbxref.getXrefKey() + "&format=xml";
+		String url = ServerProticPortUtils.getUniprotUrl() + "?query=" + dbxref.getXrefKey() + "&format=xml";
 		GetMethod get = new GetMethod(url);
 		HttpClient client = new HttpClient();
 		try {
@@ -313,7 +314,7 @@ public class CleanUniprotDbxrefEngine extends GenericEngine {
 		String message;
 
 		try {
-			URL url = new URL("http://www.uniprot.org/uniprot/" + dbxref.getXrefKey() + ".xml");
+			URL url = new URL(ServerProticPortUtils.getUniprotUrl() + dbxref.getXrefKey() + ".xml");
 
 			logger.debug("URL : " + url.toString());
 

@@ -74,6 +74,13 @@ public class BaseShell {
   return t.isAlive();
  }
 
+ /**
+  * Waits for the process to end and returns its exit status, 0 when it succeeded.
+  */
+ public int getExitValue() throws InterruptedException {
+  return process.waitFor();
+ }
+
  public void stopProcess() {
   process.destroy();
  }

@@ -103,8 +103,6 @@ public class MzDataWriter extends PpXmlWriterBase {
 		writer.writeStartElement("msRun");
 		writer.writeAttribute("scanCount", ms_run.getSpectrumCount().toString());
 
-		// The msRun and mzXML elements are not closed by this method; they stay open for the
-		// caller.
 		ProticFileList parent_file_list = ms_run.getProticFiles(controller);
 
 		for (ProticFile parent_file : parent_file_list) {
@@ -149,7 +147,9 @@ public class MzDataWriter extends PpXmlWriterBase {
 
 		logger.info("Duration creating mzXml xml document: "
 				+ (System.currentTimeMillis() - duracel) + " ms");
-
+		// msRun and mzXML are closed here, so that the runs of a PRIDE document stay side by side
+		writer.writeEndElement();
+		writer.writeEndElement();
 	}
 
 	/**
@@ -390,7 +390,7 @@ public class MzDataWriter extends PpXmlWriterBase {
 			if (param_prec_charge != null) {
 				if (param_prec_charge.getNumValue() != null)
 					writer.writeAttribute("precursorCharge",
-							param_prec_charge.getNumValue().toString());
+							"" + param_prec_charge.getNumValue().intValue());
 			}
 			if (param_prec_mz.getNumValue() != null)
 				writer.writeCharacters(param_prec_mz.getNumValue().toString()); // obo

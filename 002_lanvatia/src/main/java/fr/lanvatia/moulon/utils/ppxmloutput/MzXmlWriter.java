@@ -374,7 +374,7 @@ public class MzXmlWriter extends PpXmlWriterBase {
 					&& param_prec_charge.getNumValue() != null) {
 				// The charge attribute has to be written before the text content, because text
 				// closes the start tag.
-				writer.writeAttribute("precursorCharge", param_prec_charge.getNumValue().toString());
+				writer.writeAttribute("precursorCharge", "" + param_prec_charge.getNumValue().intValue());
 			}
 			if (param_prec_mz.getNumValue() != null) {
 				writer.writeCharacters(param_prec_mz.getNumValue().toString());

@@ -33,7 +33,7 @@ public class XhtmlGwtPageOutput implements StreamingOutput {
             writer.writeStartDocument("UTF-8", "1.0");
 
             // <!DOCTYPE html PUBLIC "-//W3C//DTD XHTML 1.0 Strict//EN" "http://www.w3.org/TR/xhtml1/DTD/xhtml1-strict.dtd">
-            writer.writeDTD("html PUBLIC \"-//W3C//DTD XHTML 1.0 Strict//EN\" \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-strict.dtd\"");
+            writer.writeDTD("<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Strict//EN\" \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-strict.dtd\">");
             XhtmlGwtPageWriter xhtml_writer = new XhtmlGwtPageWriter(controller, writer);
             xhtml_writer.write();
 

@@ -142,10 +142,12 @@ extends ProticObject {
 	/**
 	 * Returns the Method used to prepare the sample
 	 * @param controller Controller
-	 * @return Method
+	 * @return Method, null if the sample has no preparation method
 	 * @throws ProticPortException
 	 */
 	public Method getPreparationMethod(Controller controller) throws ProticPortException {
+		if (preparationMethodId == null)
+			return null;
 		Method bs = controller.getProticPortFactory().newMethod();
 		bs.get(preparationMethodId, controller);
 		return bs;

@@ -290,10 +290,16 @@ public class ServerWfSequenceAnnotation extends WfSequenceAnnotation implements 
 	}
 
 	/*
-	 * called when a file is removed from an annotation; nothing is done here
+	 * called when a file is removed from an annotation: its association goes first, since the
+	 * file row that it references is deleted next
 	 */
 	@Override
 	public void unlink2ProticFileDao(ServerController controller, ProticFiles file) throws ProticPortException {
+		Query query = controller.getCurrentSession().getNamedQuery("HQLselectFile2annotation_file");
+		query.setLong("fileId", file.getFileId());
+		for (Object link : query.list()) {
+			controller.deleteDao(link);
+		}
 	}
 
 }

@@ -230,7 +230,7 @@ public class HandlerMascotSearchResults extends SaxBaseHandler
           mod.create(controller);
         }
       }
-      loader.sucessfullyCompletedMessage("MASCOT search results file successfully uploaded");
+      loader.progressMessage("MASCOT search results file successfully uploaded", null, null);
     } catch (ProticPortException e) {
       String error = "ERROR parsing MASCOT file \n"+e.getMessage();
       logger.error(error);

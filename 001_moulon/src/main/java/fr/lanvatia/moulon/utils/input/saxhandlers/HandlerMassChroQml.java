@@ -35,7 +35,7 @@ import org.xml.sax.SAXNotRecognizedException;
  * <li><code>groups/group</code> (id, data_ids): a QuantiGroup linked to the MS run of each data
  * id;</li>
  * <li><code>protein_list/protein</code> (id, desc): a QuantiProt, linked to the sequence whose
- * display id is the description, when there is one;</li>
+ * display id is the description, which is created when PROTICdb does not hold it;</li>
  * <li><code>peptide_list/peptide</code> (id, seq, mods, mh, prot_ids) and its
  * <code>observed_in</code> (data, scan, z): a QuantiPeptide linked to its proteins and to the
  * peptide hits of the MS run with this scan and charge;</li>
@@ -213,19 +213,21 @@ public class HandlerMassChroQml extends SaxBaseHandler {
             QuantiProt quantiProt = factory.newQuantiProt();
             quantiProt.setProjectId(loader.getProjectId());
             quantiProt.setXmlId(quantiRun, getRequiredValue(attrs, "id"));
-            String desc = attrs.getValue("desc");
+            String desc = getRequiredValue(attrs, "desc");
             quantiProt.setDescription(desc);
-            // The protein is linked to the sequence whose display id is its description. A protein
-            // whose sequence is not in PROTICdb is stored without a sequence.
-            if (desc != null) {
-                Sequence sequence = factory.newSequence();
-                try {
-                    sequence.getByDisplayId(Sequence.truncateDisplayIdToMaxLength(desc), controller);
-                    quantiProt.setSequence(sequence);
-                } catch (ProticDataNotFoundException e) {
-                    logger.debug("no sequence found for protein " + desc);
-                }
+            // As in the Mascot loader, the protein is the sequence whose display id is its
+            // description (accession and description); one is created when PROTICdb has none.
+            String displayId = Sequence.truncateDisplayIdToMaxLength(desc);
+            Sequence sequence = factory.newSequence();
+            try {
+                sequence.getByDisplayId(displayId, controller);
+            } catch (ProticDataNotFoundException e) {
+                logger.debug("no sequence found for protein " + desc + ", creating it");
+                sequence.setDisplayId(displayId);
+                sequence.setDescription(desc);
+                sequence.create(controller);
             }
+            quantiProt.setSequence(sequence);
             quantiProt.create(controller);
             protCount++;
         } catch (ProticPortException e) {

@@ -83,6 +83,7 @@ public class ServerQuantiPeptide extends QuantiPeptide {
 		dao.setQuantiRun(new QuantiRunHome().findById(this.quantiRunId));
 		dao.setXmlId(this.xmlId);
 		dao.setMh(this.mh);
+		dao.setMods(this.mods);
 
 	}
 

@@ -9,6 +9,7 @@ import fr.lanvatia.moulon.proticport.server.dao.quanti.QuantiGroupHome;
 import fr.lanvatia.moulon.proticport.server.dao.quanti.QuantiIsotopeLabel;
 import fr.lanvatia.moulon.proticport.server.dao.quanti.QuantiIsotopeLabelHome;
 import fr.lanvatia.moulon.proticport.server.dao.quanti.QuantiMethodHome;
+import fr.lanvatia.moulon.proticport.server.dao.quanti.QuantiPeptideHome;
 import fr.lanvatia.moulon.proticport.server.dao.quanti.QuantiRun;
 import fr.lanvatia.moulon.proticport.server.dao.quanti.QuantiRunHome;
 import fr.lanvatia.moulon.proticport.server.dao.quanti.QuantiValueHome;
@@ -73,6 +74,7 @@ public class ServerQuantiValue extends QuantiValue{
 		
 		dao.setQuantiGroup(new QuantiGroupHome().findById(quantiGroupId));
 		dao.setQuantiMethod(new QuantiMethodHome().findById(quantiMethodId));
+		dao.setQuantiPeptide(new QuantiPeptideHome().findById(quantiPeptideId));
 		// The isotope label is optional and stays unset when no id is given.
 		if (quantiIsotopeLabelId!=null){
 			dao.setQuantiIsotopeLabel(new QuantiIsotopeLabelHome().findById(quantiIsotopeLabelId));
@@ -117,7 +119,7 @@ public class ServerQuantiValue extends QuantiValue{
 		
 		quantiGroupId = dao.getQuantiGroup().getQuantiGroupId();
 		quantiMethodId = dao.getQuantiMethod().getQuantiMethodId();
-		quantiPeptideId = dao.getQuantiMethod().getQuantiMethodId();
+		quantiPeptideId = dao.getQuantiPeptide().getQuantiPeptideId();
 		
 		// Reset first, so a value without a label never keeps a label id from an earlier read.
 		quantiIsotopeLabelId=null;
