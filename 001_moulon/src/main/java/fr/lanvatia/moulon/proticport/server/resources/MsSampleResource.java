@@ -92,8 +92,6 @@ public class MsSampleResource extends ProticPortResource {
 		return call(controller -> {
 			Shotgun shotgun = controller.getProticPortFactory().newShotgun();
 			shotgun.copy(posted);
-			// ServerShotgun checks no rights: those of the MS sample's project apply
-			controller.isAllowedToCreateInProject(shotgun.getMsSample(controller).getProjectId());
 			shotgun.create(controller);
 			return shotgun;
 		});
@@ -107,7 +105,6 @@ public class MsSampleResource extends ProticPortResource {
 		return call(controller -> {
 			Shotgun shotgun = controller.getProticPortFactory().newShotgun();
 			shotgun.copy(posted);
-			controller.isAllowedToModifyInProject(shotgun.getMsSample(controller).getProjectId());
 			shotgun.update(controller);
 			return shotgun;
 		});
