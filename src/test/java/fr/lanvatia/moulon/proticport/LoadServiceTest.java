@@ -22,6 +22,7 @@ import org.junit.Test;
 import fr.lanvatia.moulon.proticport.client.ClientProticPortFactory;
 import fr.lanvatia.moulon.proticport.client.ClientProticPortUtils;
 import fr.lanvatia.moulon.proticport.model.Controller;
+import fr.lanvatia.moulon.proticport.model.entities.GoDbxref;
 import fr.lanvatia.moulon.proticport.model.entities.MsIdentificationRun;
 import fr.lanvatia.moulon.proticport.model.entities.MsRun;
 import fr.lanvatia.moulon.proticport.model.entities.MsSample;
@@ -141,7 +142,8 @@ public class LoadServiceTest extends ServiceTestBase {
 		Controller controller = login();
 		MsIdentificationRun run = client.newMsIdentificationRun();
 		run.get(runId, controller);
-		// each protein hit with its score and the peptide hits of its match
+		// each protein hit with the cross-reference of its sequence, its score and the peptide hits of its
+		// match (a peptide hit belongs to the first match that found it)
 		Map<Long, String> sequences = new TreeMap<Long, String>();
 		Map<String, String> proteins = new TreeMap<String, String>();
 		for (ProteinHit listed : run.getProteinHits(controller)) {
@@ -151,13 +153,17 @@ public class LoadServiceTest extends ServiceTestBase {
 			for (PeptideHit peptide : protein.getPeptideHits(controller)) {
 				peptides.add(peptide.getSequence());
 			}
-			String displayId = protein.getSequence(controller).getDisplayId();
-			sequences.put(protein.getSeqId(), displayId.substring(0, 6));
-			proteins.put(displayId, protein.getScore() + " " + peptides);
+			Sequence sequence = protein.getSequence(controller);
+			String dbxrefs = "";
+			for (GoDbxref dbxref : sequence.getDbxrefList(controller)) {
+				dbxrefs += dbxref.getXrefDbname() + ":" + dbxref.getXrefKey();
+			}
+			sequences.put(protein.getSeqId(), sequence.getDisplayId().substring(0, 6));
+			proteins.put(sequence.getDisplayId(), dbxrefs + " " + protein.getScore() + " " + peptides);
 		}
-		assertEquals("{P00330 Alcohol dehydrogenase 1=92.0 [SIGGEVFIDFTK, VVGLSTLPEIYEKMEK, YSGVCHTDLHAWHGDWPLPVK], "
-				+ "P00924 Enolase 1=71.0 [AVDDFLISLDGTANK, IGSEVYHNLK, NVNDVIAPAFVK], P00925 Enolase 2=58.0 []}",
-				proteins.toString());
+		assertEquals("{P00330 Alcohol dehydrogenase 1=Swiss-Prot:P00330 92.0 [SIGGEVFIDFTK, VVGLSTLPEIYEKMEK, "
+				+ "YSGVCHTDLHAWHGDWPLPVK], P00924 Enolase 1=Swiss-Prot:P00924 71.0 [AVDDFLISLDGTANK, IGSEVYHNLK, "
+				+ "NVNDVIAPAFVK], P00925 Enolase 2=Swiss-Prot:P00925 58.0 []}", proteins.toString());
 
 		// one peptide hit per query, with its modified residues and the sequences it is found in
 		Map<String, String> peptides = new TreeMap<String, String>();
