@@ -1,6 +1,7 @@
 package fr.lanvatia.moulon.annotation;
 
 import fr.lanvatia.moulon.proticport.model.Controller;
+import fr.lanvatia.moulon.proticport.model.collections.GoDbxrefList;
 import fr.lanvatia.moulon.proticport.model.entities.GoDatabase;
 import fr.lanvatia.moulon.proticport.model.entities.GoDbxref;
 import fr.lanvatia.moulon.proticport.model.entities.ProticFile;
@@ -27,10 +28,21 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Set;
 
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
 import org.apache.log4j.Logger;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 
 public abstract class TavernaEngine extends GenericEngine {
 	
@@ -60,6 +72,20 @@ public abstract class TavernaEngine extends GenericEngine {
 		super(wf,controller,sequence);
 	}
 	
+	/**
+	 * For the engine of one workflow: throws ProticPortException when wf is not the workflow
+	 * named workflowName.
+	 */
+	protected TavernaEngine(Workflow wf, Controller controller, Sequence sequence, String workflowName)
+			throws ProticPortException {
+		this(wf, controller, sequence);
+
+		// check that current workflow is correct
+		if (!wf.getWorkflowName().equals(workflowName)) {
+			throw new ProticPortException("workflow is not " + workflowName + " but " + wf.getWorkflowName());
+		}
+	}
+	
 	private void checkProperties() throws InternalServerErrorException {
 		StringBuffer buf = new StringBuffer();
 										
@@ -79,6 +105,19 @@ public abstract class TavernaEngine extends GenericEngine {
 	 * @throws ProticPortException
 	 */
 	protected abstract void configure() throws ProticPortException;
+	
+	/**
+	 * For configure(): sets the maximum of tries, the maximum delay of one execution (in
+	 * milliseconds) and the one input of the workflow, inputName, given by inputFile.
+	 */
+	protected void configureRun(int tryNumber, int maxDelay, String inputName, File inputFile) {
+		setMaxTryNumber(tryNumber);
+		maxDelayOfTavernaWorkflowExecution = maxDelay;
+
+		HashMap<String, File> mapOfInputNamesAndFiles = new HashMap<String, File>();
+		mapOfInputNamesAndFiles.put(inputName, inputFile);
+		INPUT_NAMES_AND_FILES = mapOfInputNamesAndFiles;
+	}
 	
 	
 	
@@ -101,6 +140,25 @@ public abstract class TavernaEngine extends GenericEngine {
 		}
 		
 		return fastaFile;
+	}
+	
+	/**
+	 * @return the dbxrefs of the current sequence and of its annotations whose database is one of
+	 *         databases
+	 * @throws ProticPortException
+	 */
+	protected GoDbxrefList getDbxrefListFromSequence(String... databases) throws ProticPortException {
+		return WorkflowHelper.getGoDbxrefListFromSequence(controller, sequence,
+				new HashSet<String>(Arrays.asList(databases)));
+	}
+	
+	/**
+	 * @return a File holding the accessions of the current sequence in databases, comma
+	 *         separated; a sequence without any fails here
+	 * @throws ProticPortException
+	 */
+	protected File getAccessionsFileFromSequence(String... databases) throws ProticPortException {
+		return WorkflowHelper.getSimpleAccessionsInputFile(getDbxrefListFromSequence(databases));
 	}
 	
 	/**
@@ -567,6 +625,66 @@ public abstract class TavernaEngine extends GenericEngine {
 			dbxref.create(controller);
 		}
 		return dbxref; 
+	}
+	
+	/**
+	 * Links each dbxref of the list to the current annotation, each once.
+	 */
+	protected void linkToAnnotation(GoDbxrefList dbxrefList) throws ProticPortException {
+		for (GoDbxref dbxref : dbxrefList) {
+			annotation.newWfSeqAnnotation2GoDbXref(controller, dbxref);
+		}
+	}
+	
+	/**
+	 * Saves text/xml as the mime type of a result file, then parses its content. External
+	 * entities of the result document are not resolved, nor is its external DTD loaded unless
+	 * loadExternalDtd.
+	 * 
+	 * @return the root element of the result document
+	 * @throws ProticPortException
+	 */
+	protected Element parseXmlResultFile(ProticFile file, boolean namespaceAware, boolean loadExternalDtd)
+			throws ProticPortException {
+		file.setFileMimeType("text/xml");
+		file.updateNoLog(controller);
+
+		InputStream fis = annotation.getFileInputStream(controller, file);
+		try {
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			// Do not resolve external entities from the result document
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			if (!loadExternalDtd) {
+				factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			}
+			factory.setNamespaceAware(namespaceAware);
+			DocumentBuilder constructor = factory.newDocumentBuilder();
+			Document document = constructor.parse(new InputSource(fis));
+			return document.getDocumentElement();
+		} catch (ParserConfigurationException e) {
+			logger.debug("A ParserConfigurationException has occured: " + e);
+			throw new InternalServerErrorException(e.getMessage());
+		} catch (SAXException e) {
+			logger.debug("A SAXException has occured: " + e);
+			throw new InternalServerErrorException(e.getMessage());
+		} catch (IOException e) {
+			logger.debug("An IOException has occured: " + e);
+			throw new InternalServerErrorException(e.getMessage());
+		}
+	}
+	
+	/**
+	 * @return the trimmed text of the last child of node named nodeName, or null
+	 */
+	protected String getLastChildText(Node node, String nodeName) {
+		String text = null;
+		for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling()) {
+			if (child.getNodeName().equals(nodeName)) {
+				text = child.getTextContent().trim();
+			}
+		}
+		return text;
 	}
 
 	protected void printGoTerm(HashMap<String, ArrayList<String>> goTermMap) {

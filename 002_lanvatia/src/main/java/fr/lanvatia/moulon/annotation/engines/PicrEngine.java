@@ -3,28 +3,14 @@ package fr.lanvatia.moulon.annotation.engines;
 import fr.lanvatia.moulon.annotation.TavernaEngine;
 import fr.lanvatia.moulon.proticport.model.Controller;
 import fr.lanvatia.moulon.proticport.model.collections.GoDbxrefList;
-import fr.lanvatia.moulon.proticport.model.entities.GoDbxref;
 import fr.lanvatia.moulon.proticport.model.entities.ProticFile;
 import fr.lanvatia.moulon.proticport.model.entities.Sequence;
 import fr.lanvatia.moulon.proticport.model.entities.Workflow;
-import fr.lanvatia.moulon.proticport.model.exceptions.InternalServerErrorException;
 import fr.lanvatia.moulon.proticport.model.exceptions.ProticPortException;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.util.HashMap;
-
-import javax.xml.parsers.DocumentBuilder;
-import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.parsers.ParserConfigurationException;
-
 import org.apache.log4j.Logger;
-import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
-import org.xml.sax.InputSource;
-import org.xml.sax.SAXException;
 
 /**
  * Engine for the "picr" workflow. It supplies the sequence as FASTA; the workflow asks the PICR
@@ -36,12 +22,7 @@ public class PicrEngine extends TavernaEngine {
 
 	public PicrEngine(Workflow workflow, Sequence sequence, Controller controller)
 			throws ProticPortException {
-		super(workflow, controller, sequence);
-
-		// check that current workflow is correct
-		if (!workflow.getWorkflowName().equals("picr")) {
-			throw new ProticPortException("workflow is not picr but " + workflow.getWorkflowName());
-		}
+		super(workflow, controller, sequence, "picr");
 	}
 
 	/**
@@ -49,13 +30,8 @@ public class PicrEngine extends TavernaEngine {
 	 */
 	@Override
 	protected void configure() throws ProticPortException {
-		setMaxTryNumber(3);
 		// 300 000 = 5 min
-		maxDelayOfTavernaWorkflowExecution = 300000;
-
-		HashMap<String, File> mapOfInputNamesAndFiles = new HashMap<String, File>();
-		mapOfInputNamesAndFiles.put("Sequence", getFastaFileFromSequence());
-		INPUT_NAMES_AND_FILES = mapOfInputNamesAndFiles;
+		configureRun(3, 300000, "Sequence", getFastaFileFromSequence());
 	}
 
 	/**
@@ -63,56 +39,32 @@ public class PicrEngine extends TavernaEngine {
 	 * identicalCrossReferences element a dbxref named after its databaseName and accession.
 	 */
 	public void parseTavernaResultFile_PICR_XML_result(ProticFile file) throws ProticPortException {
-		file.setFileMimeType("text/xml");
-		file.updateNoLog(controller);
-
 		logger.debug("File PICR_XML_result has been found. Extracting cross-references from it...");
 
-		InputStream fis = annotation.getFileInputStream(controller, file);
 		GoDbxrefList dbxrefList = new GoDbxrefList();
-		try {
-			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-			// Do not resolve external entities from the result document
-			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
-			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			factory.setNamespaceAware(true);
-			DocumentBuilder constructor = factory.newDocumentBuilder();
-			Document document = constructor.parse(new InputSource(fis));
-			Element root = document.getDocumentElement();
+		Element root = parseXmlResultFile(file, true, true);
 
-			NodeList upiNodeList = root.getElementsByTagNameNS("*", "UPI");
-			for (int index = 0; index < upiNodeList.getLength(); index++) {
-				String upi = upiNodeList.item(index).getTextContent().trim();
-				logger.debug("UniParc entry found: " + upi);
-				dbxrefList.add(getOrCreateDbxref("UniParc", upi, null));
-			}
-
-			NodeList crossReferenceNodeList = root.getElementsByTagNameNS("*", "identicalCrossReferences");
-			for (int index = 0; index < crossReferenceNodeList.getLength(); index++) {
-				Element crossReference = (Element) crossReferenceNodeList.item(index);
-				String accession = getChildText(crossReference, "accession");
-				String databaseName = getChildText(crossReference, "databaseName");
-				if (accession == null || databaseName == null) {
-					continue;
-				}
-				logger.debug("Cross-reference found: " + databaseName + " " + accession);
-				dbxrefList.add(getOrCreateDbxref(translateDbName(databaseName), accession, null));
-			}
-		} catch (ParserConfigurationException e) {
-			logger.debug("A ParserConfigurationException has occured: " + e);
-			throw new InternalServerErrorException(e.getMessage());
-		} catch (SAXException e) {
-			logger.debug("A SAXException has occured: " + e);
-			throw new InternalServerErrorException(e.getMessage());
-		} catch (IOException e) {
-			logger.debug("An IOException has occured: " + e);
-			throw new InternalServerErrorException(e.getMessage());
+		NodeList upiNodeList = root.getElementsByTagNameNS("*", "UPI");
+		for (int index = 0; index < upiNodeList.getLength(); index++) {
+			String upi = upiNodeList.item(index).getTextContent().trim();
+			logger.debug("UniParc entry found: " + upi);
+			dbxrefList.add(getOrCreateDbxref("UniParc", upi, null));
 		}
 
-		// save all found cross-references, each once
-		for (GoDbxref dbxref : dbxrefList) {
-			annotation.newWfSeqAnnotation2GoDbXref(controller, dbxref);
+		NodeList crossReferenceNodeList = root.getElementsByTagNameNS("*", "identicalCrossReferences");
+		for (int index = 0; index < crossReferenceNodeList.getLength(); index++) {
+			Element crossReference = (Element) crossReferenceNodeList.item(index);
+			String accession = getChildText(crossReference, "accession");
+			String databaseName = getChildText(crossReference, "databaseName");
+			if (accession == null || databaseName == null) {
+				continue;
+			}
+			logger.debug("Cross-reference found: " + databaseName + " " + accession);
+			dbxrefList.add(getOrCreateDbxref(translateDbName(databaseName), accession, null));
 		}
+
+		// save all found cross-references
+		linkToAnnotation(dbxrefList);
 	}
 
 	/**

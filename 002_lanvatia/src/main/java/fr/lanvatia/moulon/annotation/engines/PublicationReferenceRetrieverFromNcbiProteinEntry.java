@@ -1,34 +1,17 @@
 package fr.lanvatia.moulon.annotation.engines;
 
 import fr.lanvatia.moulon.annotation.TavernaEngine;
-import fr.lanvatia.moulon.annotation.WorkflowHelper;
 import fr.lanvatia.moulon.proticport.model.Controller;
 import fr.lanvatia.moulon.proticport.model.collections.GoDbxrefList;
 import fr.lanvatia.moulon.proticport.model.entities.GoDatabase;
-import fr.lanvatia.moulon.proticport.model.entities.GoDbxref;
 import fr.lanvatia.moulon.proticport.model.entities.ProticFile;
 import fr.lanvatia.moulon.proticport.model.entities.Sequence;
 import fr.lanvatia.moulon.proticport.model.entities.Workflow;
-import fr.lanvatia.moulon.proticport.model.exceptions.InternalServerErrorException;
 import fr.lanvatia.moulon.proticport.model.exceptions.ProticPortException;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.util.HashMap;
-import java.util.HashSet;
-
-import javax.xml.parsers.DocumentBuilder;
-import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.parsers.ParserConfigurationException;
-
 import org.apache.log4j.Logger;
-import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
-import org.xml.sax.InputSource;
-import org.xml.sax.SAXException;
 
 /**
  * Engine for the "pmid_and_title_retriever_from_ncbi_protein_entry" workflow. It sends the NCBI
@@ -41,13 +24,7 @@ public class PublicationReferenceRetrieverFromNcbiProteinEntry extends TavernaEn
 
 	public PublicationReferenceRetrieverFromNcbiProteinEntry(Workflow workflow, Sequence sequence,
 			Controller controller) throws ProticPortException {
-		super(workflow, controller, sequence);
-
-		// check that current workflow is correct
-		if (!workflow.getWorkflowName().equals("pmid_and_title_retriever_from_ncbi_protein_entry")) {
-			throw new ProticPortException("workflow is not pmid_and_title_retriever_from_ncbi_protein_entry but "
-					+ workflow.getWorkflowName());
-		}
+		super(workflow, controller, sequence, "pmid_and_title_retriever_from_ncbi_protein_entry");
 	}
 
 	/**
@@ -56,17 +33,8 @@ public class PublicationReferenceRetrieverFromNcbiProteinEntry extends TavernaEn
 	 */
 	@Override
 	protected void configure() throws ProticPortException {
-		setMaxTryNumber(3);
 		// 300 000 = 5 min
-		maxDelayOfTavernaWorkflowExecution = 300000;
-
-		HashSet<String> databases = new HashSet<String>();
-		databases.add("NCBI_GP");
-		GoDbxrefList ncbiList = WorkflowHelper.getGoDbxrefListFromSequence(controller, sequence, databases);
-
-		HashMap<String, File> mapOfInputNamesAndFiles = new HashMap<String, File>();
-		mapOfInputNamesAndFiles.put("NCBI_protein_accessions", WorkflowHelper.getSimpleAccessionsInputFile(ncbiList));
-		INPUT_NAMES_AND_FILES = mapOfInputNamesAndFiles;
+		configureRun(3, 300000, "NCBI_protein_accessions", getAccessionsFileFromSequence("NCBI_GP"));
 	}
 
 	/**
@@ -74,54 +42,24 @@ public class PublicationReferenceRetrieverFromNcbiProteinEntry extends TavernaEn
 	 * GBReference_pubmed gives a PMID dbxref, described by its GBReference_title.
 	 */
 	public void parseTavernaResultFile_GBSeq_XML(ProticFile file) throws ProticPortException {
-		file.setFileMimeType("text/xml");
-		file.updateNoLog(controller);
-
 		logger.debug("File GBSeq_XML has been found. Extracting publications from it...");
 
-		InputStream fis = annotation.getFileInputStream(controller, file);
 		GoDbxrefList publicationList = new GoDbxrefList();
-		try {
-			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-			// Do not resolve external entities (nor the NCBI DTD) from the result document
-			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
-			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-			DocumentBuilder constructor = factory.newDocumentBuilder();
-			Document document = constructor.parse(new InputSource(fis));
-			Element root = document.getDocumentElement();
+		// Do not load the NCBI DTD either
+		Element root = parseXmlResultFile(file, false, false);
 
-			NodeList referenceNodeList = root.getElementsByTagName("GBReference");
-			for (int index = 0; index < referenceNodeList.getLength(); index++) {
-				String title = null;
-				String pmid = null;
-				for (Node child = referenceNodeList.item(index).getFirstChild(); child != null; child = child.getNextSibling()) {
-					if (child.getNodeName().equals("GBReference_title")) {
-						title = child.getTextContent().trim();
-					} else if (child.getNodeName().equals("GBReference_pubmed")) {
-						pmid = child.getTextContent().trim();
-					}
-				}
-				if (pmid != null) {
-					logger.debug("Publication found: PMID " + pmid + " " + title);
-					GoDatabase db = createDb("PubMed");
-					publicationList.add(getOrCreateDbxref(db.getName(), pmid, title));
-				}
+		NodeList referenceNodeList = root.getElementsByTagName("GBReference");
+		for (int index = 0; index < referenceNodeList.getLength(); index++) {
+			String title = getLastChildText(referenceNodeList.item(index), "GBReference_title");
+			String pmid = getLastChildText(referenceNodeList.item(index), "GBReference_pubmed");
+			if (pmid != null) {
+				logger.debug("Publication found: PMID " + pmid + " " + title);
+				GoDatabase db = createDb("PubMed");
+				publicationList.add(getOrCreateDbxref(db.getName(), pmid, title));
 			}
-		} catch (ParserConfigurationException e) {
-			logger.debug("A ParserConfigurationException has occured: " + e);
-			throw new InternalServerErrorException(e.getMessage());
-		} catch (SAXException e) {
-			logger.debug("A SAXException has occured: " + e);
-			throw new InternalServerErrorException(e.getMessage());
-		} catch (IOException e) {
-			logger.debug("An IOException has occured: " + e);
-			throw new InternalServerErrorException(e.getMessage());
 		}
 
-		// save all found publications, each once
-		for (GoDbxref publication : publicationList) {
-			annotation.newWfSeqAnnotation2GoDbXref(controller, publication);
-		}
+		// save all found publications
+		linkToAnnotation(publicationList);
 	}
 }

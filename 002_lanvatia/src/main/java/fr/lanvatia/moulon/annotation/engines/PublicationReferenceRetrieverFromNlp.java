@@ -1,19 +1,13 @@
 package fr.lanvatia.moulon.annotation.engines;
 
 import fr.lanvatia.moulon.annotation.TavernaEngine;
-import fr.lanvatia.moulon.annotation.WorkflowHelper;
 import fr.lanvatia.moulon.proticport.model.Controller;
 import fr.lanvatia.moulon.proticport.model.collections.GoDbxrefList;
 import fr.lanvatia.moulon.proticport.model.entities.GoDatabase;
-import fr.lanvatia.moulon.proticport.model.entities.GoDbxref;
 import fr.lanvatia.moulon.proticport.model.entities.ProticFile;
 import fr.lanvatia.moulon.proticport.model.entities.Sequence;
 import fr.lanvatia.moulon.proticport.model.entities.Workflow;
 import fr.lanvatia.moulon.proticport.model.exceptions.ProticPortException;
-
-import java.io.File;
-import java.util.HashMap;
-import java.util.HashSet;
 
 import org.apache.log4j.Logger;
 
@@ -28,13 +22,7 @@ public class PublicationReferenceRetrieverFromNlp extends TavernaEngine {
 
 	public PublicationReferenceRetrieverFromNlp(Workflow workflow, Sequence sequence, Controller controller)
 			throws ProticPortException {
-		super(workflow, controller, sequence);
-
-		// check that current workflow is correct
-		if (!workflow.getWorkflowName().equals("pmid_and_sentences_retriever_from_nlp_web_service")) {
-			throw new ProticPortException("workflow is not pmid_and_sentences_retriever_from_nlp_web_service but "
-					+ workflow.getWorkflowName());
-		}
+		super(workflow, controller, sequence, "pmid_and_sentences_retriever_from_nlp_web_service");
 	}
 
 	/**
@@ -43,18 +31,8 @@ public class PublicationReferenceRetrieverFromNlp extends TavernaEngine {
 	 */
 	@Override
 	protected void configure() throws ProticPortException {
-		setMaxTryNumber(3);
 		// 300 000 = 5 min
-		maxDelayOfTavernaWorkflowExecution = 300000;
-
-		HashSet<String> databases = new HashSet<String>();
-		databases.add("Swiss-Prot");
-		databases.add("TrEMBL");
-		GoDbxrefList uniprotList = WorkflowHelper.getGoDbxrefListFromSequence(controller, sequence, databases);
-
-		HashMap<String, File> mapOfInputNamesAndFiles = new HashMap<String, File>();
-		mapOfInputNamesAndFiles.put("UniProt_accessions", WorkflowHelper.getSimpleAccessionsInputFile(uniprotList));
-		INPUT_NAMES_AND_FILES = mapOfInputNamesAndFiles;
+		configureRun(3, 300000, "UniProt_accessions", getAccessionsFileFromSequence("Swiss-Prot", "TrEMBL"));
 	}
 
 	/**
@@ -82,9 +60,7 @@ public class PublicationReferenceRetrieverFromNlp extends TavernaEngine {
 			publicationList.add(getOrCreateDbxref(db.getName(), pmid, title));
 		}
 
-		// save all found publications, each once
-		for (GoDbxref publication : publicationList) {
-			annotation.newWfSeqAnnotation2GoDbXref(controller, publication);
-		}
+		// save all found publications
+		linkToAnnotation(publicationList);
 	}
 }

@@ -9,10 +9,7 @@ import fr.lanvatia.moulon.proticport.model.entities.Sequence;
 import fr.lanvatia.moulon.proticport.model.entities.Workflow;
 import fr.lanvatia.moulon.proticport.model.exceptions.ProticPortException;
 
-import java.io.File;
 import java.io.InputStream;
-import java.util.HashMap;
-import java.util.HashSet;
 
 import org.apache.log4j.Logger;
 
@@ -26,13 +23,7 @@ public class SwissprotSequenceRetriever extends TavernaEngine {
 
 	public SwissprotSequenceRetriever(Workflow workflow, Sequence sequence, Controller controller)
 			throws ProticPortException {
-		super(workflow, controller, sequence);
-
-		// check that current workflow is correct
-		if (!workflow.getWorkflowName().equals("swissprot_sequence_retriever")) {
-			throw new ProticPortException("workflow is not swissprot_sequence_retriever but "
-					+ workflow.getWorkflowName());
-		}
+		super(workflow, controller, sequence, "swissprot_sequence_retriever");
 	}
 
 	/**
@@ -42,22 +33,14 @@ public class SwissprotSequenceRetriever extends TavernaEngine {
 	 */
 	@Override
 	protected void configure() throws ProticPortException {
-		setMaxTryNumber(3);
-		// 300 000 = 5 min
-		maxDelayOfTavernaWorkflowExecution = 300000;
-
-		HashSet<String> databases = new HashSet<String>();
-		databases.add("Swiss-Prot");
-		databases.add("TrEMBL");
-		GoDbxrefList uniprotList = WorkflowHelper.getGoDbxrefListFromSequence(controller, sequence, databases);
+		GoDbxrefList uniprotList = getDbxrefListFromSequence("Swiss-Prot", "TrEMBL");
 		GoDbxrefList accessionList = new GoDbxrefList();
 		if (!uniprotList.isEmpty()) {
 			accessionList.add(uniprotList.get(0));
 		}
 
-		HashMap<String, File> mapOfInputNamesAndFiles = new HashMap<String, File>();
-		mapOfInputNamesAndFiles.put("UniProt_accession", WorkflowHelper.getSimpleAccessionsInputFile(accessionList));
-		INPUT_NAMES_AND_FILES = mapOfInputNamesAndFiles;
+		// 300 000 = 5 min
+		configureRun(3, 300000, "UniProt_accession", WorkflowHelper.getSimpleAccessionsInputFile(accessionList));
 	}
 
 	/**
