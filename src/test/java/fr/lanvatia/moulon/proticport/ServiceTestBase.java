@@ -8,7 +8,12 @@ import org.junit.BeforeClass;
 
 import fr.lanvatia.moulon.proticport.client.ClientProticPortFactory;
 import fr.lanvatia.moulon.proticport.model.Controller;
+import fr.lanvatia.moulon.proticport.model.entities.Project;
 import fr.lanvatia.moulon.proticport.server.ProticPortServer;
+import fr.lanvatia.moulon.proticport.server.ServerController;
+import fr.lanvatia.moulon.proticport.server.ServerProticPortFactory;
+import fr.lanvatia.moulon.proticport.server.dao.ProticLogHome;
+import fr.lanvatia.moulon.proticport.server.dao.ProticProjects;
 
 /**
  * Starts the web service once, by its own start class, on a free port over the PROTICdb database
@@ -31,6 +36,26 @@ public abstract class ServiceTestBase {
 	/** The administrator (DBA) account of the reference rows. */
 	protected static Controller login() throws Exception {
 		return ClientProticPortFactory.getFactoryInstance().getController(url, "admin", "admin");
+	}
+
+	/**
+	 * A private project, which no route makes: a row with its log, made as PROTICdb makes it, read
+	 * back through the server layer.
+	 */
+	protected static Project newProject(String name) throws Exception {
+		ServerProticPortFactory factory = ServerProticPortFactory.getFactoryInstance();
+		ServerController controller = (ServerController) factory.getController("admin", "admin");
+		controller.beginTransaction();
+		ProticProjects dao = new ProticProjects();
+		dao.setProjectName(name);
+		dao.setIsPrivate(true);
+		dao.setProticLog(new ProticLogHome().findById(controller.getTransactionLog().getDbId()));
+		controller.saveDao(dao);
+		controller.comitTransaction();
+		Project project = factory.newProject();
+		project.getByName(name, controller);
+		controller.close();
+		return project;
 	}
 
 	/** A name no earlier run has used. */

@@ -17,10 +17,6 @@ import fr.lanvatia.moulon.proticport.model.Controller;
 import fr.lanvatia.moulon.proticport.model.ProticPortFactory;
 import fr.lanvatia.moulon.proticport.model.entities.GelElectrophoresis;
 import fr.lanvatia.moulon.proticport.model.entities.GelImage;
-import fr.lanvatia.moulon.proticport.server.ServerController;
-import fr.lanvatia.moulon.proticport.server.ServerProticPortFactory;
-import fr.lanvatia.moulon.proticport.server.dao.ProticLogHome;
-import fr.lanvatia.moulon.proticport.server.dao.ProticProjects;
 import fr.lanvatia.moulon.proticport.server.entities.ServerGelImage;
 
 /**
@@ -30,24 +26,9 @@ public class GelServiceTest extends ServiceTestBase {
 
 	private static final ProticPortFactory client = ClientProticPortFactory.getFactoryInstance();
 
-	/** A project, made as PROTICdb makes it: a row with its log. */
-	private static long newProject(String name) throws Exception {
-		ServerController serverController = (ServerController) ServerProticPortFactory.getFactoryInstance()
-				.getController("admin", "admin");
-		serverController.beginTransaction();
-		ProticProjects dao = new ProticProjects();
-		dao.setProjectName(name);
-		dao.setIsPrivate(true);
-		dao.setProticLog(new ProticLogHome().findById(serverController.getTransactionLog().getDbId()));
-		serverController.saveDao(dao);
-		serverController.comitTransaction();
-		serverController.close();
-		return dao.getProjectId();
-	}
-
-	@Test
+		@Test
 	public void makesAGelWithAnImageAndReadsThemBack() throws Exception {
-		long projectId = newProject(unique("gel project"));
+		long projectId = newProject(unique("gel project")).getDbId();
 		Controller controller = login();
 
 		GelElectrophoresis gel = client.newGelElectrophoresis();

@@ -37,7 +37,7 @@ public class MsDataServiceTest extends ServiceTestBase {
 	@Test
 	public void readsAProjectItsMsSampleAndARunWithItsPeaks() throws Exception {
 		String projectName = unique("ms data");
-		long projectId = ServerLayerTest.newProject(projectName).getDbId();
+		long projectId = newProject(projectName).getDbId();
 
 		Controller client = login();
 		Project project = client.getProticPortFactory().newProject();
@@ -101,7 +101,7 @@ public class MsDataServiceTest extends ServiceTestBase {
 	/** An identification run (made on the server, as the Mascot loader makes it) read and deleted. */
 	@Test
 	public void readsAndDeletesAnIdentificationRun() throws Exception {
-		long projectId = ServerLayerTest.newProject(unique("identification")).getDbId();
+		long projectId = newProject(unique("identification")).getDbId();
 		ServerController server = (ServerController) factory.getController("admin", "admin");
 		Method method = factory.newMethod();
 		method.getByNameAndOboType(server, "MASCOT PMF", Method.getIdentificationMethodOboTerm(server));

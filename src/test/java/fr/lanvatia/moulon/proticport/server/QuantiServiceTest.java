@@ -48,7 +48,7 @@ public class QuantiServiceTest extends ServiceTestBase {
 
 	@Test
 	public void loadsAMassChroQResultAndReadsItsValuesBack() throws Exception {
-		long projectId = ServerLayerTest.newProject(unique("masschroq")).getDbId();
+		long projectId = newProject(unique("masschroq")).getDbId();
 		Controller client = login();
 		ProticPortFactory clientFactory = client.getProticPortFactory();
 		Project project = clientFactory.newProject();

@@ -20,8 +20,6 @@ import fr.lanvatia.moulon.proticport.model.entities.Project;
 import fr.lanvatia.moulon.proticport.model.exceptions.AuthenticationException;
 import fr.lanvatia.moulon.proticport.model.exceptions.UnauthorizedException;
 import fr.lanvatia.moulon.proticport.server.dao.HibernateUtil;
-import fr.lanvatia.moulon.proticport.server.dao.ProticLogHome;
-import fr.lanvatia.moulon.proticport.server.dao.ProticProjects;
 import fr.lanvatia.moulon.proticport.x2dbi.datasets.ProticX2dbiDatasets;
 import fr.lanvatia.moulon.x2dbi.X2dbiJdbcEngine;
 
@@ -33,23 +31,7 @@ public class ServerLayerTest extends ServiceTestBase {
 
 	private static final ServerProticPortFactory factory = ServerProticPortFactory.getFactoryInstance();
 
-	/** A private project, made as PROTICdb makes it: a row with its log. */
-	static Project newProject(String name) throws Exception {
-		ServerController controller = (ServerController) factory.getController("admin", "admin");
-		controller.beginTransaction();
-		ProticProjects dao = new ProticProjects();
-		dao.setProjectName(name);
-		dao.setIsPrivate(true);
-		dao.setProticLog(new ProticLogHome().findById(controller.getTransactionLog().getDbId()));
-		controller.saveDao(dao);
-		controller.comitTransaction();
-		Project project = factory.newProject();
-		project.getByName(name, controller);
-		controller.close();
-		return project;
-	}
-
-	@Test
+		@Test
 	public void logsInAndRefusesAWrongPassword() throws Exception {
 		Controller controller = factory.getController("admin", "admin");
 		assertTrue(controller.getUser().isDba());

@@ -66,7 +66,6 @@ import fr.lanvatia.moulon.proticport.server.dao.ProticGenotypes;
 import fr.lanvatia.moulon.proticport.server.dao.ProticGrowthConditions;
 import fr.lanvatia.moulon.proticport.server.dao.ProticLog;
 import fr.lanvatia.moulon.proticport.server.dao.ProticLogHome;
-import fr.lanvatia.moulon.proticport.server.dao.ProticProjects;
 import fr.lanvatia.moulon.proticport.server.dao.ProticRanks;
 import fr.lanvatia.moulon.proticport.server.dao.ProticSeries;
 import fr.lanvatia.moulon.proticport.server.dao.go_.Species;
@@ -91,27 +90,13 @@ public class WritersTest extends ServiceTestBase {
 	/** The project the two sample files are loaded in, once for all tests. */
 	private static long loadedProjectId;
 
-	/** A private project, which the client cannot make: a row with its log, made as PROTICdb makes it. */
-	private static long newProject(String name) throws Exception {
-		ServerController controller = (ServerController) server.getController("admin", "admin");
-		controller.beginTransaction();
-		ProticProjects dao = new ProticProjects();
-		dao.setProjectName(name);
-		dao.setIsPrivate(true);
-		dao.setProticLog(new ProticLogHome().findById(controller.getTransactionLog().getDbId()));
-		controller.saveDao(dao);
-		controller.comitTransaction();
-		controller.close();
-		return dao.getProjectId();
-	}
-
-	/**
+		/**
 	 * A project with the MS samples the loaders guess from the sample file names, and the two files
 	 * loaded in it as testMzXmlLoader and testMascotLoader load them.
 	 */
 	private static Project loadedProject(Controller controller) throws Exception {
 		if (loadedProjectId == 0) {
-			long id = newProject(unique("w7 writers"));
+			long id = newProject(unique("w7 writers")).getDbId();
 			Project project = client.newProject();
 			project.get(id, controller);
 			for (String name : new String[] { "demo_run", "adaptalevure_pmf" }) {
@@ -286,7 +271,7 @@ public class WritersTest extends ServiceTestBase {
 	@Test
 	public void writesAProjectDescriptionAsAnOdsWorkbook() throws Exception {
 		String name = unique("w7 ods");
-		long projectId = newProject(name);
+		long projectId = newProject(name).getDbId();
 
 		// what a biosource refers to (no route makes them), then the project's samples and gel
 		ServerController controller = (ServerController) server.getController("admin", "admin");

@@ -29,7 +29,6 @@ import fr.lanvatia.moulon.proticport.server.dao.ProticGenotypes;
 import fr.lanvatia.moulon.proticport.server.dao.ProticGrowthConditions;
 import fr.lanvatia.moulon.proticport.server.dao.ProticLog;
 import fr.lanvatia.moulon.proticport.server.dao.ProticLogHome;
-import fr.lanvatia.moulon.proticport.server.dao.ProticProjects;
 
 /**
  * Biological metadata and annotations through the client: a biosource and its sample made in a
@@ -37,24 +36,7 @@ import fr.lanvatia.moulon.proticport.server.dao.ProticProjects;
  */
 public class BiosourceServiceTest extends ServiceTestBase {
 
-	/** A private project, which the client cannot make: a row with its log, made as PROTICdb makes it. */
-	private static Project newProject(String name) throws Exception {
-		ServerProticPortFactory serverFactory = ServerProticPortFactory.getFactoryInstance();
-		ServerController server = (ServerController) serverFactory.getController("admin", "admin");
-		server.beginTransaction();
-		ProticProjects projectDao = new ProticProjects();
-		projectDao.setProjectName(name);
-		projectDao.setIsPrivate(true);
-		projectDao.setProticLog(new ProticLogHome().findById(server.getTransactionLog().getDbId()));
-		server.saveDao(projectDao);
-		server.comitTransaction();
-		Project project = serverFactory.newProject();
-		project.getByName(name, server);
-		server.close();
-		return project;
-	}
-
-	@Test
+		@Test
 	public void makesABiosourceWithASampleAndReadsThemBack() throws Exception {
 		String name = unique("biosource");
 
