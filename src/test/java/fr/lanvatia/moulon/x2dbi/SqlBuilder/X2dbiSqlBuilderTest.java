@@ -37,7 +37,7 @@ public class X2dbiSqlBuilderTest {
 		assertEquals(sql + " LIMIT 10 OFFSET 50;", handler.getSqlLimit(10L, 50));
 		// a user sees the projects he has a right on
 		String userSql = translate(QUERY, 7L).getSql();
-		assertTrue(userSql, userSql.contains("INNER JOIN protic_project_right AS prr ON (prr.project_id = pr.project_id)"));
+		assertTrue(userSql, userSql.contains("LEFT JOIN protic_project_right AS prr ON (prr.project_id = pr.project_id)"));
 		assertTrue(userSql, userSql.contains("prr.person_id = 7"));
 	}
 
