@@ -1,10 +1,14 @@
 package fr.lanvatia.moulon.proticport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -184,6 +188,31 @@ public class LoadServiceTest extends ServiceTestBase {
 				+ "NVNDVIAPAFVK=+6+  [P00924:67-78, P00925:67-78], SIGGEVFIDFTK=+2+  [P00330:213-224], "
 				+ "VVGLSTLPEIYEKMEK=+4+ M [P00330:320-335], YSGVCHTDLHAWHGDWPLPVK=+5+ C [P00330:40-60]}",
 				peptides.toString());
+	}
+
+	@Test
+	public void findsAProteinOfALongDescriptionAgain() throws Exception {
+		// the sample export with the third protein described at length: 62 characters with its accession
+		String displayId = "P00925 Enolase 2 (2-phospho-D-glycerate hydro-lyase 2), yeast.";
+		Path folder = Files.createTempDirectory("mascot");
+		Path mascot = folder.resolve("adaptalevure_pmf.xml");
+		String sample = new String(Files.readAllBytes(Paths.get(MASCOT)), "UTF-8");
+		Files.write(mascot, sample.replace(">Enolase 2<", ">" + displayId.substring(7) + "<").getBytes("UTF-8"));
+		Path fasta = folder.resolve("long.fasta");
+		Files.write(fasta, (">" + displayId + "\nMAVSKVYARSVYDSRGNPTVEVELTTEKGVFRSIVPSGAS\n").getBytes("UTF-8"));
+
+		testMascotLoader.main(new String[] { url.toString(), "admin", "admin", mascot.toString() });
+		testMascotLoader.main(new String[] { url.toString(), "admin", "admin", mascot.toString() });
+		testFastaLoader.main(new String[] { url.toString(), "admin", "admin", fasta.toString() });
+		try (Connection connection = DriverManager.getConnection(ServerProticPortUtils.getJdbcUrl(),
+				ServerProticPortUtils.getDbLogin(), ServerProticPortUtils.getDbPassword())) {
+			PreparedStatement query = connection.prepareStatement("SELECT seq_len FROM go_sequence.seq WHERE display_id = ?");
+			query.setString(1, displayId);
+			ResultSet rs = query.executeQuery();
+			assertTrue(rs.next());
+			assertEquals(40, rs.getInt(1));
+			assertFalse("a second sequence", rs.next());
+		}
 	}
 
 	@Test

@@ -75,7 +75,8 @@ import fr.lanvatia.pappso.libodsstream.OdsDocWriter;
 
 /**
  * The file writers, called as a program calls them, {@code new XxxOutput(...).write(outputStream)},
- * on the server side: the run of the sample mzXML file and the sample Mascot export, loaded by the
+ * on the server side: the run of the sample mzXML file and the sample Mascot export (its proteins
+ * described anew), loaded by the
  * client loaders through the web service, written as mzML, mzXML, PRIDE and X!Tandem pipeline XML;
  * a JNLP launch file and the XHTML page; a project's description as an ODS workbook.
  */
@@ -119,7 +120,9 @@ public class WritersTest extends ServiceTestBase {
 			mascotLoader.setIdentificationMethodId(method.getDbId());
 			mascotLoader.setCustomSequenceDbId(sequenceDb.getDbId());
 			mascotLoader.guessMsSampleInProjectWithFileName(project, MASCOT);
-			mascotLoader.parse(new FileInputStream(MASCOT));
+			// proteins of descriptions of their own: their sequences have no residues
+			String export = new String(Files.readAllBytes(Paths.get(MASCOT)), "UTF-8").replace("</prot_desc>", " " + id + "</prot_desc>");
+			mascotLoader.parse(new ByteArrayInputStream(export.getBytes("UTF-8")));
 			assertFalse(mascotLoader.getErrorMessage(), mascotLoader.isError());
 			loadedProjectId = id;
 		}
@@ -241,8 +244,11 @@ public class WritersTest extends ServiceTestBase {
 		}
 		assertEquals(3, elements(pride, "scan").size());
 
-		// XPIP: one match per Mascot hit, every peptide hit of the run
+		// XPIP: one match per Mascot hit, every peptide hit of the run, proteins without residues
 		assertEquals(0, elements(xpip, "error").size());
+		for (Element sequence : elements(xpip, "sequence")) {
+			assertEquals("", sequence.getTextContent());
+		}
 		assertEquals("3", elements(xpip, "information").get(0).getAttribute("match_number"));
 		assertEquals(run.getProteinHits(controller).size(), elements(xpip, "protein").size());
 		TreeSet<String> written = new TreeSet<String>();

@@ -332,8 +332,8 @@ public class XpipWriter extends PpXmlWriterBase {
 				writer.writeAttribute("evalue", "" + protEvalue.getNumValue());
 			}
 			writer.writeAttribute("URL", controller.getProticDbUri("/web_view/index.php", "file=protein_hit__summary&id="+ prot.getDbId()).toString() );
-			// description and sequence text are skipped when the protein has no sequence, but the
-			// sequence element is still written, empty.
+			// description and sequence text are skipped when the protein has no sequence (sequence
+			// text also when it has no residues yet), but the sequence element is still written, empty.
 			if (seq != null){
 				writer.writeAttribute("description", seq.getDisplayId());
 			}
@@ -351,7 +351,7 @@ public class XpipWriter extends PpXmlWriterBase {
 			writer.writeEndElement();
 			logger.debug("sequence");
 			writer.writeStartElement("sequence");
-			if (seq!= null){
+			if (seq!= null && seq.getSeq() != null){
 				writer.writeCharacters(seq.getSeq());
 			}
 			writer.writeEndElement();

@@ -382,12 +382,10 @@ public class ServerSequence extends Sequence {
 	@Override
 	public void getObjectByDisplayId(String displayId, Controller controller)
 			throws ProticPortException {
-		if (displayId.length() > 59) {
-			displayId = displayId.substring(0, 59);
-		}
+		// The id is cut as it is stored, so a longer id finds the stored sequence whose display id
+		// equals that prefix.
+		displayId = Sequence.truncateDisplayIdToMaxLength(displayId);
 		ServerController serverController = ((ServerController) controller);
-		// Ids longer than 59 characters are cut to their first 59 before the lookup, so a longer
-		// id finds the stored sequence whose display id equals that prefix.
 		Query query = serverController.getCurrentSession().getNamedQuery(
 				"HQLselectSeq_bydisplayId");
 		query.setString("displayId", displayId);
