@@ -12,15 +12,16 @@ import java.io.InputStream;
 import org.junit.Test;
 
 import fr.lanvatia.moulon.proticport.ServiceTestBase;
-import fr.lanvatia.moulon.proticport.client.entities.ClientGelImage;
 import fr.lanvatia.moulon.proticport.model.Controller;
 import fr.lanvatia.moulon.proticport.model.ProticPortFactory;
 import fr.lanvatia.moulon.proticport.model.entities.GelElectrophoresis;
 import fr.lanvatia.moulon.proticport.model.entities.GelImage;
+import fr.lanvatia.moulon.proticport.model.entities.Project;
 import fr.lanvatia.moulon.proticport.server.entities.ServerGelImage;
 
 /**
- * A gel and its image made through the web service in a project, and read back with the image file.
+ * A gel and its image made through the web service in a project, the image found by its name and
+ * updated, and read back with the image file.
  */
 public class GelServiceTest extends ServiceTestBase {
 
@@ -39,24 +40,30 @@ public class GelServiceTest extends ServiceTestBase {
 		gel.create(controller);
 		assertTrue(gel.getDbId() > 0);
 
-		// GelImage has no setters: the fields a user would fill are set here as a subclass may
-		final String imageName = unique("gel image");
-		final long gelId = gel.getDbId();
-		GelImage image = new ClientGelImage() {
-			{
-				gelImageName = imageName;
-				fileExtension = "jpeg";
-				gelElectrophorisId = gelId;
-			}
-		};
+		// the image, found again by its name in the project, then its remark updated
+		String imageName = unique("gel image");
+		GelImage image = client.newGelImage();
+		image.setGelImageName(imageName);
+		image.setFileExtension("jpeg");
+		image.setGelElectrophoresis(gel);
+		image.setRemark("silver stained");
 		image.setProjectId(projectId);
 		image.create(controller);
 		assertTrue(image.getDbId() > 0);
+
+		Project project = client.newProject();
+		project.get(projectId, controller);
+		GelImage found = client.newGelImage();
+		found.getByProjectAndGelImageName(controller, project, imageName);
+		assertEquals(image.getDbId(), found.getDbId());
+		found.setRemark("silver stained, scanned again");
+		found.update(controller);
 
 		GelImage read = client.newGelImage();
 		read.get(image.getDbId(), controller);
 		assertEquals(imageName, read.getGelImageName());
 		assertEquals("jpeg", read.getFileExtension());
+		assertEquals("silver stained, scanned again", read.getRemark());
 		GelElectrophoresis readGel = read.getGelElectrophoresis(controller);
 		assertEquals(gel.getGelName(), readGel.getGelName());
 		assertEquals("2-DE, pH 4-7", readGel.getRemark());

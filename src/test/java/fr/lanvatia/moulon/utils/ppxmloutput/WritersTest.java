@@ -69,7 +69,6 @@ import fr.lanvatia.moulon.proticport.server.dao.ProticLogHome;
 import fr.lanvatia.moulon.proticport.server.dao.ProticRanks;
 import fr.lanvatia.moulon.proticport.server.dao.ProticSeries;
 import fr.lanvatia.moulon.proticport.server.dao.go_.Species;
-import fr.lanvatia.moulon.proticport.server.entities.ServerGelImage;
 import fr.lanvatia.moulon.proticport.server.entities.ServerGelLoading;
 import fr.lanvatia.pappso.libodsstream.OdsDocWriter;
 
@@ -355,16 +354,11 @@ public class WritersTest extends ServiceTestBase {
 				}
 			});
 			gel.create(controller);
-			final long gelId = gel.getDbId();
-			// GelImage has no setters: the fields are set as a subclass may
-			GelImage image = new ServerGelImage() {
-				{
-					gelImageName = gelId + " image";
-					fileExtension = "jpeg";
-					gelElectrophorisId = gelId;
-					gelImageDate = new Date();
-				}
-			};
+			GelImage image = server.newGelImage();
+			image.setGelImageName(gel.getDbId() + " image");
+			image.setFileExtension("jpeg");
+			image.setGelElectrophoresis(gel);
+			image.setDate(new Date());
 			image.setProjectId(projectId);
 			image.create(controller);
 		}

@@ -113,6 +113,42 @@ public class GelImage extends ProticObject {
 		return method;
 	}
 
+	public void setGelImageName(String gelImageName) {
+		this.gelImageName = gelImageName;
+	}
+
+	public void setFileExtension(String fileExtension) {
+		this.fileExtension = fileExtension;
+	}
+
+	public void setDate(Date gelImageDate) {
+		this.gelImageDate = gelImageDate;
+	}
+
+	public void setStainingDate(Date stainingDate) {
+		this.stainingDate = stainingDate;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	public void setGelImageTypeTerm(OboTerm term) {
+		this.gelImageTypeTermId = term.getDbId();
+	}
+
+	public void setGelElectrophoresis(GelElectrophoresis gel) {
+		this.gelElectrophorisId = gel.getDbId();
+	}
+
+	public void setNumerisationMethod(Controller controller, Method method) throws ProticPortException {
+		this.numerisationMethodId = method.getDbId();
+	}
+
+	public void setStainingMethod(Controller controller, Method method) throws ProticPortException {
+		this.stainingMethodId = method.getDbId();
+	}
+
 	/**
 	 * accepts a visitor that implements the ProjectVisitor interface. A gel image has no sub
 	 * objects, so only the image itself is visited.
