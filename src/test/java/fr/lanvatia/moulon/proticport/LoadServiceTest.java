@@ -10,7 +10,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
@@ -43,7 +42,6 @@ import fr.lanvatia.moulon.proticport.model.exceptions.ProticDataNotFoundExceptio
 import fr.lanvatia.moulon.proticport.model.iterators.PrecursorIterator;
 import fr.lanvatia.moulon.proticport.model.loaders.FastaLoader;
 import fr.lanvatia.moulon.proticport.server.ServerProticPortFactory;
-import fr.lanvatia.moulon.proticport.server.ServerProticPortUtils;
 import fr.lanvatia.moulon.utils.testFastaLoader;
 import fr.lanvatia.moulon.utils.testMascotLoader;
 import fr.lanvatia.moulon.utils.testMzXmlLoader;
@@ -101,8 +99,7 @@ public class LoadServiceTest extends ServiceTestBase {
 
 	/** The last MS identification run of a project, 0 if none. */
 	private static long lastIdentificationRun(String projectName) throws Exception {
-		try (Connection connection = DriverManager.getConnection(ServerProticPortUtils.getJdbcUrl(),
-				ServerProticPortUtils.getDbLogin(), ServerProticPortUtils.getDbPassword())) {
+		try (Connection connection = connect()) {
 			PreparedStatement last = connection.prepareStatement("SELECT coalesce(max(identification_run_id), 0) "
 					+ "FROM protic_ms_identification_run r JOIN protic_projects p ON p.project_id = r.project_id "
 					+ "WHERE p.project_name = ?");
@@ -204,8 +201,7 @@ public class LoadServiceTest extends ServiceTestBase {
 		testMascotLoader.main(new String[] { url.toString(), "admin", "admin", mascot.toString() });
 		testMascotLoader.main(new String[] { url.toString(), "admin", "admin", mascot.toString() });
 		testFastaLoader.main(new String[] { url.toString(), "admin", "admin", fasta.toString() });
-		try (Connection connection = DriverManager.getConnection(ServerProticPortUtils.getJdbcUrl(),
-				ServerProticPortUtils.getDbLogin(), ServerProticPortUtils.getDbPassword())) {
+		try (Connection connection = connect()) {
 			PreparedStatement query = connection.prepareStatement("SELECT seq_len FROM go_sequence.seq WHERE display_id = ?");
 			query.setString(1, displayId);
 			ResultSet rs = query.executeQuery();
@@ -262,8 +258,7 @@ public class LoadServiceTest extends ServiceTestBase {
 	public void refusesAFastaFileToAUserWhoIsNotDba() throws Exception {
 		// a PROTICdb account with a status other than DBA, made as the reference rows make theirs
 		String login = unique("w4user").replace(' ', '_');
-		try (Connection connection = DriverManager.getConnection(ServerProticPortUtils.getJdbcUrl(),
-				ServerProticPortUtils.getDbLogin(), ServerProticPortUtils.getDbPassword())) {
+		try (Connection connection = connect()) {
 			PreparedStatement person = connection.prepareStatement("INSERT INTO com_person (person_id, name, login, "
 					+ "password, is_private, administrator) VALUES (nextval('hibernate_sequence'), ?, ?, ?, false, false)");
 			person.setString(1, login);

@@ -1,6 +1,8 @@
 package fr.lanvatia.moulon.proticport;
 
 import java.net.URL;
+import java.sql.Connection;
+import java.sql.DriverManager;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -12,6 +14,12 @@ import fr.lanvatia.moulon.proticport.model.entities.Project;
 import fr.lanvatia.moulon.proticport.server.ProticPortServer;
 import fr.lanvatia.moulon.proticport.server.ServerController;
 import fr.lanvatia.moulon.proticport.server.ServerProticPortFactory;
+import fr.lanvatia.moulon.proticport.server.ServerProticPortUtils;
+import fr.lanvatia.moulon.proticport.server.dao.ComInstitution;
+import fr.lanvatia.moulon.proticport.server.dao.ProticBiosourceTreatments;
+import fr.lanvatia.moulon.proticport.server.dao.ProticGenotypes;
+import fr.lanvatia.moulon.proticport.server.dao.ProticGrowthConditions;
+import fr.lanvatia.moulon.proticport.server.dao.ProticLog;
 import fr.lanvatia.moulon.proticport.server.dao.ProticLogHome;
 import fr.lanvatia.moulon.proticport.server.dao.ProticProjects;
 
@@ -56,6 +64,38 @@ public abstract class ServiceTestBase {
 		project.getByName(name, controller);
 		controller.close();
 		return project;
+	}
+
+	/**
+	 * What a biosource refers to and no route makes, each named {@code name}: a genotype (of the
+	 * species {@code speciesId}, or of none), a growth condition, a treatment and an institution.
+	 * The others are found by their name; the genotype's id is returned.
+	 */
+	protected static long saveBiosourceReferences(ServerController controller, ProticLog log, String name, Long speciesId)
+			throws Exception {
+		ProticGenotypes genotypeDao = new ProticGenotypes();
+		genotypeDao.setGenotypeName(name);
+		genotypeDao.setSpeciesId(speciesId);
+		genotypeDao.setProticLog(log);
+		controller.saveDao(genotypeDao);
+		ProticGrowthConditions growthConditionDao = new ProticGrowthConditions();
+		growthConditionDao.setGrowthConditionName(name);
+		growthConditionDao.setProticLog(log);
+		controller.saveDao(growthConditionDao);
+		ProticBiosourceTreatments treatmentDao = new ProticBiosourceTreatments();
+		treatmentDao.setBiosourceTreatmentName(name);
+		treatmentDao.setProticLog(log);
+		controller.saveDao(treatmentDao);
+		ComInstitution institutionDao = new ComInstitution();
+		institutionDao.setInstitutionName(name);
+		controller.saveDao(institutionDao);
+		return genotypeDao.getGenotypeId();
+	}
+
+	/** A JDBC connection to the PROTICdb database of the settings. */
+	protected static Connection connect() throws Exception {
+		return DriverManager.getConnection(ServerProticPortUtils.getJdbcUrl(), ServerProticPortUtils.getDbLogin(),
+				ServerProticPortUtils.getDbPassword());
 	}
 
 	/** A name no earlier run has used. */

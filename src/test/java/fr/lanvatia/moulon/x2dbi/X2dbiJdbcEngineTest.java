@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayOutputStream;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Arrays;
@@ -13,7 +12,6 @@ import java.util.List;
 import org.junit.Test;
 
 import fr.lanvatia.moulon.proticport.ServiceTestBase;
-import fr.lanvatia.moulon.proticport.server.ServerProticPortUtils;
 import fr.lanvatia.moulon.proticport.x2dbi.datasets.ProticX2dbiDatasets;
 
 /**
@@ -64,8 +62,7 @@ public class X2dbiJdbcEngineTest extends ServiceTestBase {
 	@Test
 	public void joinsRowsThatBelongTogetherWithinThePersonsRights() throws Exception {
 		String name = "x2dbi " + System.nanoTime();
-		try (Connection connection = DriverManager.getConnection(ServerProticPortUtils.getJdbcUrl(),
-				ServerProticPortUtils.getDbLogin(), ServerProticPortUtils.getDbPassword())) {
+		try (Connection connection = connect()) {
 			long publicProject = project(connection, name + " public", false);
 			long privateProject = project(connection, name + " private", true);
 			connection.createStatement().executeUpdate("INSERT INTO protic_project_right (person_id, project_id) VALUES (2, " + privateProject + ")");

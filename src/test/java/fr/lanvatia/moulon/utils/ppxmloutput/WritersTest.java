@@ -15,7 +15,6 @@ import java.nio.FloatBuffer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
@@ -60,10 +59,6 @@ import fr.lanvatia.moulon.proticport.model.visitors.ProjectVisitorOdsWriter;
 import fr.lanvatia.moulon.proticport.server.ServerController;
 import fr.lanvatia.moulon.proticport.server.ServerProticPortFactory;
 import fr.lanvatia.moulon.proticport.server.ServerProticPortUtils;
-import fr.lanvatia.moulon.proticport.server.dao.ComInstitution;
-import fr.lanvatia.moulon.proticport.server.dao.ProticBiosourceTreatments;
-import fr.lanvatia.moulon.proticport.server.dao.ProticGenotypes;
-import fr.lanvatia.moulon.proticport.server.dao.ProticGrowthConditions;
 import fr.lanvatia.moulon.proticport.server.dao.ProticLog;
 import fr.lanvatia.moulon.proticport.server.dao.ProticLogHome;
 import fr.lanvatia.moulon.proticport.server.dao.ProticRanks;
@@ -75,9 +70,9 @@ import fr.lanvatia.pappso.libodsstream.OdsDocWriter;
 /**
  * The file writers, called as a program calls them, {@code new XxxOutput(...).write(outputStream)},
  * on the server side: the run of the sample mzXML file and the sample Mascot export (its proteins
- * described anew), loaded by the
- * client loaders through the web service, written as mzML, mzXML, PRIDE and X!Tandem pipeline XML;
- * a JNLP launch file and the XHTML page; a project's description as an ODS workbook.
+ * described anew), loaded by the client loaders through the web service, written as mzML, mzXML,
+ * PRIDE and X!Tandem pipeline XML; a JNLP launch file and the XHTML page; a project's description
+ * as an ODS workbook.
  */
 public class WritersTest extends ServiceTestBase {
 
@@ -209,8 +204,7 @@ public class WritersTest extends ServiceTestBase {
 		Controller controller = login();
 		Project project = loadedProject(controller);
 		long identificationRunId;
-		try (Connection connection = DriverManager.getConnection(ServerProticPortUtils.getJdbcUrl(),
-				ServerProticPortUtils.getDbLogin(), ServerProticPortUtils.getDbPassword())) {
+		try (Connection connection = connect()) {
 			PreparedStatement query = connection.prepareStatement(
 					"SELECT identification_run_id FROM protic_ms_identification_run WHERE project_id = ?");
 			query.setLong(1, project.getDbId());
@@ -286,22 +280,7 @@ public class WritersTest extends ServiceTestBase {
 		species.setGenus("Saccharomyces");
 		species.setSpecies("cerevisiae");
 		controller.saveDao(species);
-		ProticGenotypes genotypeDao = new ProticGenotypes();
-		genotypeDao.setGenotypeName(name);
-		genotypeDao.setSpeciesId((long) species.getId());
-		genotypeDao.setProticLog(log);
-		controller.saveDao(genotypeDao);
-		ProticGrowthConditions growthConditionDao = new ProticGrowthConditions();
-		growthConditionDao.setGrowthConditionName(name);
-		growthConditionDao.setProticLog(log);
-		controller.saveDao(growthConditionDao);
-		ProticBiosourceTreatments treatmentDao = new ProticBiosourceTreatments();
-		treatmentDao.setBiosourceTreatmentName(name);
-		treatmentDao.setProticLog(log);
-		controller.saveDao(treatmentDao);
-		ComInstitution institutionDao = new ComInstitution();
-		institutionDao.setInstitutionName(name);
-		controller.saveDao(institutionDao);
+		long genotypeId = saveBiosourceReferences(controller, log, name, (long) species.getId());
 		ProticSeries serieDao = new ProticSeries();
 		serieDao.setSerieName(name);
 		serieDao.setProticLog(log);
@@ -314,7 +293,7 @@ public class WritersTest extends ServiceTestBase {
 		Project project = server.newProject();
 		project.get(projectId, controller);
 		Genotype genotype = server.newGenotype();
-		genotype.get(genotypeDao.getGenotypeId(), controller);
+		genotype.get(genotypeId, controller);
 		GrowthCondition growthCondition = server.newGrowthCondition();
 		growthCondition.getByGrowthConditionName(controller, name);
 		BiosourceTreatment treatment = server.newBiosourceTreatment();

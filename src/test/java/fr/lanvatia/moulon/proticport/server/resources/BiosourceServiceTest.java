@@ -23,10 +23,6 @@ import fr.lanvatia.moulon.proticport.model.entities.annotation.MsSampleAnnotatio
 import fr.lanvatia.moulon.proticport.model.exceptions.ProticDataNotFoundException;
 import fr.lanvatia.moulon.proticport.server.ServerController;
 import fr.lanvatia.moulon.proticport.server.ServerProticPortFactory;
-import fr.lanvatia.moulon.proticport.server.dao.ComInstitution;
-import fr.lanvatia.moulon.proticport.server.dao.ProticBiosourceTreatments;
-import fr.lanvatia.moulon.proticport.server.dao.ProticGenotypes;
-import fr.lanvatia.moulon.proticport.server.dao.ProticGrowthConditions;
 import fr.lanvatia.moulon.proticport.server.dao.ProticLog;
 import fr.lanvatia.moulon.proticport.server.dao.ProticLogHome;
 
@@ -46,28 +42,14 @@ public class BiosourceServiceTest extends ServiceTestBase {
 		ServerController server = (ServerController) ServerProticPortFactory.getFactoryInstance().getController("admin", "admin");
 		server.beginTransaction();
 		ProticLog log = new ProticLogHome().findById(server.getTransactionLog().getDbId());
-		ProticGenotypes genotypeDao = new ProticGenotypes();
-		genotypeDao.setGenotypeName(name);
-		genotypeDao.setProticLog(log);
-		server.saveDao(genotypeDao);
-		ProticGrowthConditions growthConditionDao = new ProticGrowthConditions();
-		growthConditionDao.setGrowthConditionName(name);
-		growthConditionDao.setProticLog(log);
-		server.saveDao(growthConditionDao);
-		ProticBiosourceTreatments treatmentDao = new ProticBiosourceTreatments();
-		treatmentDao.setBiosourceTreatmentName(name);
-		treatmentDao.setProticLog(log);
-		server.saveDao(treatmentDao);
-		ComInstitution institutionDao = new ComInstitution();
-		institutionDao.setInstitutionName(name);
-		server.saveDao(institutionDao);
+		long genotypeId = saveBiosourceReferences(server, log, name, null);
 		server.comitTransaction();
 		server.close();
 
 		Controller controller = login();
 		ProticPortFactory factory = controller.getProticPortFactory();
 		Genotype genotype = factory.newGenotype();
-		genotype.get(genotypeDao.getGenotypeId(), controller);
+		genotype.get(genotypeId, controller);
 		GrowthCondition growthCondition = factory.newGrowthCondition();
 		growthCondition.getByGrowthConditionName(controller, name);
 		BiosourceTreatment treatment = factory.newBiosourceTreatment();
