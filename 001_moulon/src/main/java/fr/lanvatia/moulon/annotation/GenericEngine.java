@@ -80,8 +80,9 @@ public abstract class GenericEngine {
 			throw new UnauthorizedException(message);
 		}
 		if (obo_workflowResultFile == null) {
-			obo_workflowResultFile = this.controller.getProticPortFactory().newOboTerm();
-			obo_workflowResultFile.getByAcc("PROTICdbO:0000307", controller);
+			OboTerm term = this.controller.getProticPortFactory().newOboTerm();
+			term.getByAcc("PROTICdbO:0000307", controller);
+			obo_workflowResultFile = term;
 		}
 	}
 
@@ -100,6 +101,7 @@ public abstract class GenericEngine {
 		 * default case : other ProticPortExceptions
 		 */
 		this.tmpFileList = new ProticFileList();
+		annotation = null;
 		controller.beginTransaction();
 		try{
 			this.reporter = reporter;
@@ -122,12 +124,16 @@ public abstract class GenericEngine {
 			reporter.endAnnotationFailure(error);
 			// Files registered by createAndStoreProticFile are deleted first, then the annotation,
 			// and only then is the transaction rolled back.
-			for (ProticFile file : this.tmpFileList) {
-				file.delete(this.controller);
-			}
-			// the annotation may not have been created if the failure happened early
-			if (annotation != null) {
-				annotation.delete(controller);
+			try {
+				for (ProticFile file : this.tmpFileList) {
+					file.delete(this.controller);
+				}
+				// the annotation may not have been created if the failure happened early
+				if (annotation != null) {
+					annotation.delete(controller);
+				}
+			} catch (Exception cleanupError) {
+				GenericEngine.logger.error("cleanup error: " + cleanupError.getMessage());
 			}
 			controller.rollbackTransaction();
 			return;
@@ -176,7 +182,16 @@ public abstract class GenericEngine {
 			proticFile = this.annotation.newProticFile(controller);
 			proticFile.setFileName(file.getName());
 			proticFile.create(controller);
-			proticFile.setContent(controller, new FileInputStream(file));
+			FileInputStream fileStream = new FileInputStream(file);
+			try {
+				proticFile.setContent(controller, fileStream);
+			} finally {
+				try {
+					fileStream.close();
+				} catch (IOException closeError) {
+					GenericEngine.logger.debug("close error: " + closeError.getMessage());
+				}
+			}
 		} catch (FileNotFoundException e) {
 			String message = "file not found "+file.getAbsolutePath();
 			GenericEngine.logger.debug(message);
