@@ -335,7 +335,11 @@ public abstract class TavernaEngine extends GenericEngine {
 		// Covers only files directly in this directory. A directory holding only subdirectories
 		// logs the "not relevant" message even when those subdirectories contain files.
 		boolean resultFileFound=false;
-		for(File file : tavernaOutputDirectory.listFiles()){
+		File[] outputFiles = tavernaOutputDirectory.listFiles();
+		if (outputFiles == null) {
+			throw new ProticPortException("ERROR, the output directory "+tavernaOutputDirectory.getAbsolutePath()+" cannot be read");
+		}
+		for(File file : outputFiles){
 			if(file.isDirectory()){// bad luck! let's have a look inside...
 				this.scanTavernaTmpOutputDirectory(file);
 			} else {
@@ -465,7 +469,12 @@ public abstract class TavernaEngine extends GenericEngine {
 			long begin = System.currentTimeMillis();
 			// We fixed the delay before stopping the workflow
 			while ( shell.isAlive() ) {
-				Thread.sleep(50);
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					shell.stopProcess();
+					throw e;
+				}
 				long elapsedTime = System.currentTimeMillis() - begin;
 				if ( elapsedTime > this.maxDelayOfTavernaWorkflowExecution ) {
 					String message = new String(
