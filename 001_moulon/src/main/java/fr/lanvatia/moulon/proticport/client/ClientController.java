@@ -220,6 +220,8 @@ public class ClientController extends Controller {
 							+ e.getMessage());
 			// Transport failures reach the caller as ProticPortException, after being logged.
 			throw new ProticPortException(e.getMessage(), e.getCause());
+		} finally {
+			get.releaseConnection();
 		}
 	}
 
@@ -318,7 +320,7 @@ public class ClientController extends Controller {
 	 * 
 	 * @param ppObject
 	 */
-	public void cache(DbObject ppObject) {
+	public synchronized void cache(DbObject ppObject) {
 		// Adds object to cache
 		if (isCacheOn()) {
 			int hashCode = ppObject.getClass().getName().hashCode();
@@ -338,7 +340,7 @@ public class ClientController extends Controller {
 	 * 
 	 * @param ppObject
 	 */
-	public void cache(ProticObject ppObject) {
+	public synchronized void cache(ProticObject ppObject) {
 		// Adds object to cache
 		if (isCacheOn()) {
 			// The keying is the same as in the DbObject overload, so both overloads fill one
