@@ -278,8 +278,10 @@ public class ClientProticPortUtils {
 			requestEntity = new StringRequestEntity(marshal(objectToPost, classes), contentType, charset);
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
+			throw new ProticPortException(e1.getMessage(), e1.getCause());
 		} catch (JAXBException e) {
 			e.printStackTrace();
+			throw new ProticPortException(e.getMessage(), e.getCause());
 		}
         
         post.setRequestEntity(requestEntity);
@@ -329,9 +331,9 @@ public class ClientProticPortUtils {
 	public static Object doPost(Object objectToPost, Class cls, URL proticPortUrl, ArrayList<Header> headers) throws ProticPortException {
 		
 		// Unlike doGetURI, this joins the parts as plain text. getPort() is -1 when the URL names
-		// no port and that number goes into the string, so the URL is expected to carry an
-		// explicit port. Its query and user info are not carried over.
-		String urlString = proticPortUrl.getProtocol() + "://" + proticPortUrl.getHost() + ":" + proticPortUrl.getPort () + proticPortUrl.getPath();
+		// no port, and the port is then left out of the string. Its query and user info are not
+		// carried over.
+		String urlString = proticPortUrl.getProtocol() + "://" + proticPortUrl.getHost() + (proticPortUrl.getPort () == -1 ? "" : ":" + proticPortUrl.getPort ()) + proticPortUrl.getPath();
 		
 		if (objectToPost == null) {
 			logger.debug("objectToPost is null");
@@ -347,8 +349,10 @@ public class ClientProticPortUtils {
 			requestEntity = new StringRequestEntity(marshal(objectToPost, objectToPost.getClass()), contentType, charset);
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
+			throw new ProticPortException(e1.getMessage(), e1.getCause());
 		} catch (JAXBException e) {
 			e.printStackTrace();
+			throw new ProticPortException(e.getMessage(), e.getCause());
 		}
         
         post.setRequestEntity(requestEntity);
@@ -404,7 +408,7 @@ public class ClientProticPortUtils {
         String charset = "UTF-8";
         StringRequestEntity requestEntity = null;
 		try {
-			// Unlike doPost, a marshalling failure stops here with ProticPortException before any
+			// As in doPost, a marshalling failure stops here with ProticPortException before any
 			// request is made.
 			requestEntity = new StringRequestEntity(marshal(objectToPut, classes), contentType, charset);
 		} catch (UnsupportedEncodingException e) {
@@ -658,13 +662,13 @@ public class ClientProticPortUtils {
 	}
 	
 	/**
-	 * Method which returns a Header with key ContentType and value {@headerKey} given in parameter
+	 * Method which returns a Header with key Content-Type and value {@headerKey} given in parameter
 	 *
 	 * @param headerKey the String to set as header value
 	 * @return the Header to add to PUT or POST method
 	 */
 	public static Header getContentTypeHeader(String headerKey) {
-		Header header = new Header("ContentType", headerKey);
+		Header header = new Header("Content-Type", headerKey);
 		return header;
 	}
 	
