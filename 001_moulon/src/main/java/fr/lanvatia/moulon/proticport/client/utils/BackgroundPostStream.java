@@ -32,11 +32,11 @@ public class BackgroundPostStream extends Thread {
     UrlParamsProperties urlParams;
     URL url;
 
-    boolean pleaseStopIt = false;
+    volatile boolean pleaseStopIt = false;
         
     private PpInputStreamRequestEntity ppInputStreamEntity;
 
-    private String errorMessage = null;
+    private volatile String errorMessage = null;
      
     public BackgroundPostStream(Controller controller, URL url, UrlParamsProperties urlParams, InputStream is)
             throws ProticPortException {
@@ -69,11 +69,13 @@ public class BackgroundPostStream extends Thread {
     }
     
     /**
-     * Meant for use while the POST is running: the request entity it stops is created inside run.
+     * Stops the POST. A stop asked before run has created the request entity is passed on to it
+     * when it is created.
      */
     synchronized public void pleaseStopIt() {
         this.pleaseStopIt = true;
-        this.ppInputStreamEntity.pleaseStopIt();
+        if (this.ppInputStreamEntity != null)
+            this.ppInputStreamEntity.pleaseStopIt();
     }
 
     private String headersToString(ArrayList<Header> headers) {
@@ -104,7 +106,11 @@ public class BackgroundPostStream extends Thread {
         logger.debug("InputStreamRequestEntity");
         logger.debug("post.setRequestEntity(requestEntity);");
         // The entity is kept in a field so pleaseStopIt can cut the upload while it is streaming.
-        this.ppInputStreamEntity = new PpInputStreamRequestEntity(file);
+        synchronized (this) {
+            this.ppInputStreamEntity = new PpInputStreamRequestEntity(file);
+            if (this.pleaseStopIt)
+                this.ppInputStreamEntity.pleaseStopIt();
+        }
         post.setRequestEntity(this.ppInputStreamEntity);
         post.getParams().setParameter(HttpMethodParams.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
 
