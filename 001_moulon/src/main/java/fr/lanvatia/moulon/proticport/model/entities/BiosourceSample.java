@@ -314,15 +314,16 @@ public class BiosourceSample extends ProticObject
 
     /**
      * Loaded once by accession and then kept in a static field for all instances. The controller
-     * is used only on the first call.
+     * is used only until the first successful call.
      */
     public static OboTerm getDevelopmentStageParentTerm (Controller controller)
             throws ProticPortException
     {
         if (developmentStageParentTerm == null)
         {
-            developmentStageParentTerm = controller.getProticPortFactory ().newOboTerm ();
-            developmentStageParentTerm.getByAcc ("PROTICdbO:0000116", controller);
+            OboTerm term = controller.getProticPortFactory ().newOboTerm ();
+            term.getByAcc ("PROTICdbO:0000116", controller);
+            developmentStageParentTerm = term;
         }
         return developmentStageParentTerm;
     }
@@ -336,8 +337,9 @@ public class BiosourceSample extends ProticObject
     {
         if (organismStructureParentTerm == null)
         {
-            organismStructureParentTerm = controller.getProticPortFactory ().newOboTerm ();
-            organismStructureParentTerm.getByAcc ("PROTICdbO:0000117", controller);
+            OboTerm term = controller.getProticPortFactory ().newOboTerm ();
+            term.getByAcc ("PROTICdbO:0000117", controller);
+            organismStructureParentTerm = term;
         }
         return organismStructureParentTerm;
     }
