@@ -374,8 +374,9 @@ public class GelElectrophoresis extends ProticObject
     {
         if (firstDimensionMethodTermType == null)
         {
-            firstDimensionMethodTermType = controller.getProticPortFactory ().newOboTerm ();
-            firstDimensionMethodTermType.getByAcc ("PROTICdbO:0000238", controller);
+            OboTerm term = controller.getProticPortFactory ().newOboTerm ();
+            term.getByAcc ("PROTICdbO:0000238", controller);
+            firstDimensionMethodTermType = term;
         }
         return firstDimensionMethodTermType;
     }
@@ -386,8 +387,9 @@ public class GelElectrophoresis extends ProticObject
     {
         if (secondDimensionMethodTermType == null)
         {
-            secondDimensionMethodTermType = controller.getProticPortFactory ().newOboTerm ();
-            secondDimensionMethodTermType.getByAcc ("PROTICdbO:0000240", controller);
+            OboTerm term = controller.getProticPortFactory ().newOboTerm ();
+            term.getByAcc ("PROTICdbO:0000240", controller);
+            secondDimensionMethodTermType = term;
         }
         return secondDimensionMethodTermType;
     }
@@ -398,8 +400,9 @@ public class GelElectrophoresis extends ProticObject
     {
         if (equilibrationMethodTermType == null)
         {
-            equilibrationMethodTermType = controller.getProticPortFactory ().newOboTerm ();
-            equilibrationMethodTermType.getByAcc ("PROTICdbO:0000241", controller);
+            OboTerm term = controller.getProticPortFactory ().newOboTerm ();
+            term.getByAcc ("PROTICdbO:0000241", controller);
+            equilibrationMethodTermType = term;
         }
         return equilibrationMethodTermType;
     }
@@ -415,8 +418,9 @@ public class GelElectrophoresis extends ProticObject
     {
         if (twoDimensionalGelElectrophoresisTerm == null)
         {
-            twoDimensionalGelElectrophoresisTerm = controller.getProticPortFactory ().newOboTerm ();
-            twoDimensionalGelElectrophoresisTerm.getByAcc ("PROTICdbO:0000064", controller);
+            OboTerm term = controller.getProticPortFactory ().newOboTerm ();
+            term.getByAcc ("PROTICdbO:0000064", controller);
+            twoDimensionalGelElectrophoresisTerm = term;
         }
         return twoDimensionalGelElectrophoresisTerm;
     }
@@ -426,8 +430,9 @@ public class GelElectrophoresis extends ProticObject
     {
         if (oneDimensionalGelElectrophoresisTerm == null)
         {
-            oneDimensionalGelElectrophoresisTerm = controller.getProticPortFactory ().newOboTerm ();
-            oneDimensionalGelElectrophoresisTerm.getByAcc ("PROTICdbO:0000065", controller);
+            OboTerm term = controller.getProticPortFactory ().newOboTerm ();
+            term.getByAcc ("PROTICdbO:0000065", controller);
+            oneDimensionalGelElectrophoresisTerm = term;
         }
         return oneDimensionalGelElectrophoresisTerm;
     }
