@@ -54,7 +54,9 @@ public class MsSample extends ProticObject implements ProticObjectParameters  {
 		} catch(ProticPortException e) {
 			String message = "an error occured trying to get MS sample '"+msSampleName+"' was not found in project '"+project.getProjectName()+"' :"+e.getMessage();
 			logger.error(message);
-			throw new ProticDataNotFoundException(message);
+			ProticPortException wrapped = new ProticPortException(message);
+			wrapped.initCause(e);
+			throw wrapped;
 		}
 	}
 	
