@@ -56,7 +56,7 @@ public class PeptideHit extends ProticObject implements Comparable<PeptideHit>, 
 	@XmlTransient protected PeptideHitModList modList = null;
 	
 	// caracteres autorises dans une sequence d'acides amines
-	@XmlTransient static Pattern seqAAChars = Pattern.compile("[W,G,A,S,P,V,T,L,I,N,D,K,Q,E,M,H,F,R,C,Y,X]*");
+	@XmlTransient static Pattern seqAAChars = Pattern.compile("[WGASPVTLINDKQEMHFRCYX]*");
 			
 	protected void copy(PeptideHit toCopy) throws ProticPortException {
 		
