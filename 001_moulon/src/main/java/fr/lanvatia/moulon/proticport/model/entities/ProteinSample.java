@@ -251,8 +251,8 @@ extends ProticObject {
 		}
 
 		// The ProticDataNotFoundException catch must stay ahead of the broader ProticPortException
-		// one. Either way, callers receive only ProticDataNotFoundException, with the sample and
-		// project names in the message.
+		// one. Other errors are rethrown with their cause, with the sample and project names in
+		// the message.
 		try {
 			getObjectByProjectAndProteinSampleName( controller, project, proteinSampleName);
 		}
@@ -263,7 +263,7 @@ extends ProticObject {
 		catch (ProticPortException e2) {
 			String message = "an error occured trying to get biosource sample '"+proteinSampleName+"' was not found in project '"+project.getProjectName()+"' :"+e2.getMessage();
 			logger.error(message);
-			throw new ProticDataNotFoundException(message);
+			throw new ProticPortException(message, e2);
 
 		}
 	}
@@ -286,19 +286,21 @@ extends ProticObject {
 	}
 
 	public static OboTerm getTissueParentTerm(Controller controller) throws ProticPortException {
-		// Loaded once with the first caller's controller. Later calls return the cached term
+		// Loaded once with the first successful caller's controller. Later calls return the cached term
 		// whatever controller they pass.
 		if (tissueParentTerm == null) {
-			tissueParentTerm = controller.getProticPortFactory().newOboTerm();
-			tissueParentTerm.getByAcc("PROTICdbO:0000279", controller);
+			OboTerm term = controller.getProticPortFactory().newOboTerm();
+			term.getByAcc("PROTICdbO:0000279", controller);
+			tissueParentTerm = term;
 		}
 		return tissueParentTerm;
 	}
 	public static OboTerm getCellularComponentParentTerm(Controller controller) throws ProticPortException {
 		// Same caching rule as the tissue parent term.
 		if (cellularComponentParentTerm == null) {
-			cellularComponentParentTerm = controller.getProticPortFactory().newOboTerm();
-			cellularComponentParentTerm.getByAcc("PROTICdbO:0000045", controller);
+			OboTerm term = controller.getProticPortFactory().newOboTerm();
+			term.getByAcc("PROTICdbO:0000045", controller);
+			cellularComponentParentTerm = term;
 		}
 		return cellularComponentParentTerm;
 	}
