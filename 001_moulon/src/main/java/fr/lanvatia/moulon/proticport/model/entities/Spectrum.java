@@ -701,6 +701,7 @@ public class Spectrum extends ProticObject implements ProticObjectParameters {
 		if (ins == null)
 			throw new ProticDataNotFoundException("ins is null");
 		BufferedReader in = new BufferedReader(new InputStreamReader(ins));
+		try {
 		Integer precision = null;
 		Integer length = null;
         String base64encoded;
@@ -752,6 +753,13 @@ public class Spectrum extends ProticObject implements ProticObjectParameters {
         // again.
         logger.debug("getLowestMz " + getLowestMz(controller));
         logger.debug("getHighestMz " + getHighestMz(controller));
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				logger.debug("ERROR closing peaks stream \n" + e.getMessage());
+			}
+		}
     }
 
 	public InputStream getPeaksAsInputStream(Controller controller) throws ProticPortException {
