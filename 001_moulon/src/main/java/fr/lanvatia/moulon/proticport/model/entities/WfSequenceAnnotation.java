@@ -34,12 +34,13 @@ public class WfSequenceAnnotation extends DbObject implements DbObjectInterface,
 	
 	/**
 	 * Looked up once by accession and kept in a static field, so every instance and subclass
-	 * shares the same term object after the first call.
+	 * shares the same term object after the first successful call.
 	 */
 	protected static OboTerm getOboWorkflowResultFileTerm(Controller controller) throws ProticPortException {
 		if (obo_workflowResultFile == null) {
-			obo_workflowResultFile = controller.getProticPortFactory().newOboTerm();
-			obo_workflowResultFile.getByAcc("PROTICdbO:0000307", controller);
+			OboTerm term = controller.getProticPortFactory().newOboTerm();
+			term.getByAcc("PROTICdbO:0000307", controller);
+			obo_workflowResultFile = term;
 		}
 		return obo_workflowResultFile;
 	}
