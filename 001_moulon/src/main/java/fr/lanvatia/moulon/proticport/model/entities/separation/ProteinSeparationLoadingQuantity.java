@@ -33,12 +33,13 @@ public class ProteinSeparationLoadingQuantity
     	
     	/* loaded once and cached in a static field */
     	if( loadedQuantityTerm == null ) {
-    		// The first caller's controller performs the lookup. Every later call returns the same
+    		// The first successful caller's controller performs the lookup. Every later call returns the same
     		// object, whatever controller it passes.
-    		loadedQuantityTerm = serverController.getProticPortFactory().newOboTerm();
+    		OboTerm term = serverController.getProticPortFactory().newOboTerm();
     		// A separate cache, with the same accession, is kept in
     		// MsSampleComponentLoadingQuantity.
-    		loadedQuantityTerm.getByAcc( "PROTICdbO:0000242", serverController );
+    		term.getByAcc( "PROTICdbO:0000242", serverController );
+    		loadedQuantityTerm = term;
     	}
     	
     	return loadedQuantityTerm;
