@@ -144,6 +144,9 @@ public class Separation extends ProticObject implements ProticObjectParameters {
      * @param load to add the loading list
      */
     public void addProteinSeparationLoading( ProteinSeparationLoading load ) {
+        if ( separationLoadingList == null ) {
+            separationLoadingList = new ProteinSeparationLoadingList();
+        }
         separationLoadingList.add( load );
     }
 }
