@@ -72,7 +72,7 @@ public class ProjectVisitorOdsWriter implements ProjectVisitor {
 	private ShotgunList shotgunList = new ShotgunList();
 
 	/**
-	 * These are static, so they are shared by every instance. The first constructor call fills
+	 * These are static, so they are shared by every instance. The first successful constructor call fills
 	 * them and later instances reuse them without another lookup.
 	 */
 	@XmlTransient
@@ -102,24 +102,28 @@ public class ProjectVisitorOdsWriter implements ProjectVisitor {
 		// select the concentration, initial, available and loading quantity terms used as column
 		// labels and as quantity filters.
 		if (sampleConcentrationTerm == null) {
-			sampleConcentrationTerm = controller.getProticPortFactory()
+			OboTerm term = controller.getProticPortFactory()
 					.newOboTerm();
-			sampleConcentrationTerm.getByAcc("PROTICdbO:0000234", controller);
+			term.getByAcc("PROTICdbO:0000234", controller);
+			sampleConcentrationTerm = term;
 		}
 		if (initialQuantityTerm == null) {
-			initialQuantityTerm = controller.getProticPortFactory()
+			OboTerm term = controller.getProticPortFactory()
 					.newOboTerm();
-			initialQuantityTerm.getByAcc("PROTICdbO:0000235", controller);
+			term.getByAcc("PROTICdbO:0000235", controller);
+			initialQuantityTerm = term;
 		}
 		if (availableQuantityTerm == null) {
-			availableQuantityTerm = controller.getProticPortFactory()
+			OboTerm term = controller.getProticPortFactory()
 					.newOboTerm();
-			availableQuantityTerm.getByAcc("PROTICdbO:0000236", controller);
+			term.getByAcc("PROTICdbO:0000236", controller);
+			availableQuantityTerm = term;
 		}
 		if (loadingQuantityTerm == null) {
-			loadingQuantityTerm = controller.getProticPortFactory()
+			OboTerm term = controller.getProticPortFactory()
 					.newOboTerm();
-			loadingQuantityTerm.getByAcc("PROTICdbO:0000242", controller);
+			term.getByAcc("PROTICdbO:0000242", controller);
+			loadingQuantityTerm = term;
 		}
 	}
 
@@ -640,9 +644,8 @@ public class ProjectVisitorOdsWriter implements ProjectVisitor {
 					odsWriter.writeCell("");
 				} else {
 					odsWriter.writeCell(protQuant.getValue());
-					odsWriter
-							.writeCell(protQuant.getUnitTerm(controller)
-									.getCanonicalName());
+					OboTerm unit = protQuant.getUnitTerm(controller);
+					odsWriter.writeCell(unit == null ? "" : unit.getCanonicalName());
 				}
 				// initial
 				protQuant = proteinSample.getProteinSampleQuantity(controller,
@@ -652,9 +655,8 @@ public class ProjectVisitorOdsWriter implements ProjectVisitor {
 					odsWriter.writeCell("");
 				} else {
 					odsWriter.writeCell(protQuant.getValue());
-					odsWriter
-							.writeCell(protQuant.getUnitTerm(controller)
-									.getCanonicalName());
+					OboTerm unit = protQuant.getUnitTerm(controller);
+					odsWriter.writeCell(unit == null ? "" : unit.getCanonicalName());
 				}
 				// remaining/available
 				protQuant = proteinSample.getProteinSampleQuantity(controller,
@@ -664,9 +666,8 @@ public class ProjectVisitorOdsWriter implements ProjectVisitor {
 					odsWriter.writeCell("");
 				} else {
 					odsWriter.writeCell(protQuant.getValue());
-					odsWriter
-							.writeCell(protQuant.getUnitTerm(controller)
-									.getCanonicalName());
+					OboTerm unit = protQuant.getUnitTerm(controller);
+					odsWriter.writeCell(unit == null ? "" : unit.getCanonicalName());
 				}
 
 			}
