@@ -79,11 +79,14 @@ public class ServerController extends Controller {
     @Override
     public synchronized void close() throws ProticPortException {
         logger.debug("close");
-        if (hibernateTransaction != null) {
-            logger.debug("autocomit");
-            comitTransaction();
+        try {
+            if (hibernateTransaction != null) {
+                logger.debug("autocomit");
+                comitTransaction();
+            }
+        } finally {
+            HibernateUtil.closeSession();
         }
-        HibernateUtil.closeSession();
     }
 
     ServerController(String login, String password) throws ProticPortException {
@@ -202,6 +205,9 @@ public class ServerController extends Controller {
         try {
             transactionLog.create(this);
         } catch (ProticPortException e) {
+            hibernateTransaction.rollback();
+            hibernateTransaction = null;
+            transactionLog = null;
             String error = "creating Log for controller transaction failed :\n"
                     + e.getMessage();
             logger.error(error);
@@ -219,11 +225,14 @@ public class ServerController extends Controller {
         try {
             getCurrentSession().flush();
             hibernateTransaction.commit();
-            comitTransactionMsRunToSurvey();
-            hibernateTransaction = null;
-            transactionLog = null;
-            // comit or rollback transaction ends with a session close
-            HibernateUtil.closeSession();
+            try {
+                comitTransactionMsRunToSurvey();
+            } finally {
+                hibernateTransaction = null;
+                transactionLog = null;
+                // comit or rollback transaction ends with a session close
+                HibernateUtil.closeSession();
+            }
         } catch (ProticPortException e) {
             throw e;
         } catch (Exception e) {
