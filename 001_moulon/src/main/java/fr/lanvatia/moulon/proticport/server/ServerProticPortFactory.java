@@ -215,13 +215,16 @@ public class ServerProticPortFactory extends ProticPortFactory
 		if ( ( headers.getRequestHeader( "Authorization" ) != null ) && !headers.getRequestHeader( "Authorization" ).isEmpty() ) {
 			final String headerAuth = headers.getRequestHeader( "Authorization" ).get( 0 );
 			// Skips the "Basic " prefix
-			return getCredentialsFromBasicAuth( headerAuth.substring( 6 ) );
+			if ( headerAuth.regionMatches( true, 0, "Basic ", 0, 6 ) ) {
+				return getCredentialsFromBasicAuth( headerAuth.substring( 6 ) );
+			}
+			logger.debug( "Authorization header does not use the Basic scheme." );
 		} else {
 			logger.debug( "Authorization header seems to be empty, it is: "
 				+ headers.getRequestHeader( "Authorization" ) );
 		}
-		// This point is reached only when there is no Authorization header, so the list holds two
-		// nulls.
+		// This point is reached only when there is no usable Basic Authorization header, so the
+		// list holds two nulls.
 		loginPassword.add( login );
 		loginPassword.add( password );
 		logger.debug( "Login found is: " + login + " and password found is: " + password );
@@ -243,8 +246,11 @@ public class ServerProticPortFactory extends ProticPortFactory
 			// The decoded text is split at its first colon. For example, "user:pa:ss" gives the
 			// login "user" and the password "pa:ss". A login therefore cannot contain a colon, but
 			// a password can.
-			login = decedodHeader.substring( 0, decedodHeader.indexOf( ":" ) );
-			password = decedodHeader.substring( decedodHeader.indexOf( ":" ) + 1 );
+			final int colon = decedodHeader.indexOf( ":" );
+			if ( colon >= 0 ) {
+				login = decedodHeader.substring( 0, colon );
+				password = decedodHeader.substring( colon + 1 );
+			}
 		} catch ( final Base64Exception e ) {
 			logger.debug( "A Base64Exception has occured during extraction of login and password from http header.", e );
 		}
