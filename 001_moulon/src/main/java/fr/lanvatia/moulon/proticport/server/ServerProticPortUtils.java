@@ -206,9 +206,11 @@ public class ServerProticPortUtils {
 				// parse the smtp url to transfom internally smtp -> java not recognized protocol
 				String smtpProp = "smtp_url";
 				String url_smtp = ServerProticPortUtils.prop.getProperty(smtpProp);
-				url_smtp = url_smtp.replaceFirst("smtp:\\/\\/", "http://");
-				logger.debug("url_smtp :" + url_smtp);
-				ServerProticPortUtils.prop.setProperty(smtpProp, url_smtp);
+				if (url_smtp != null) {
+					url_smtp = url_smtp.replaceFirst("smtp:\\/\\/", "http://");
+					logger.debug("url_smtp :" + url_smtp);
+					ServerProticPortUtils.prop.setProperty(smtpProp, url_smtp);
+				}
 				
 				try {
 					// If this fails, smtpUrl stays null and every later sendEmail call throws.
@@ -655,7 +657,7 @@ public class ServerProticPortUtils {
 		}
 		else {
 			//Import resource file :
-			InputStream fileStream = ServerProticPortUtils.class.getResourceAsStream(System.getProperty("file.separator") + fileName + extension);
+			InputStream fileStream = ServerProticPortUtils.class.getResourceAsStream("/" + fileName + extension);
 			// The resource is copied as text into a temporary file that is removed when the JVM
 			// exits.
 			String fileContentString = getStringFromInputStream(fileStream); 
@@ -665,13 +667,17 @@ public class ServerProticPortUtils {
 				tmpFile = File.createTempFile(fileName,extension);
 				tmpFile.deleteOnExit();
 				FileWriter fw = new FileWriter(tmpFile);
-				fw.write(fileContentString);
-				fw.flush();
-				fw.close();
+				try {
+					fw.write(fileContentString);
+					fw.flush();
+				} finally {
+					fw.close();
+				}
 			}
 			catch (IOException e1) {
 				hasErrors = true;
 				logger.warn("Temporary file creation has failed!", e1);
+				throw new IllegalStateException("Temporary file creation has failed!", e1);
 			}
 			tmpFile.deleteOnExit();
 			logger.debug("Pathname is: "+tmpFile);
@@ -700,14 +706,20 @@ public class ServerProticPortUtils {
 		 OutputStream out;
 		try {
 			out = new FileOutputStream(destFile);
+			try {
 			 // Copies in 1024-byte chunks until read signals end of stream. The destination is
-			 // overwritten, and both streams are closed on success.
+			 // overwritten, and both streams are closed when done.
 			 byte buf[]=new byte[1024];
 			    int len;
 			    while((len=content.read(buf))>0)
 			      out.write(buf,0,len);
-			    out.close();
-			    content.close();
+			} finally {
+			    try {
+			        out.close();
+			    } finally {
+			        content.close();
+			    }
+			}
 		} catch (FileNotFoundException e) {
 			throw new InternalServerErrorException(e);
 		} catch (IOException e) {
@@ -722,13 +734,17 @@ public class ServerProticPortUtils {
 		try {
 			fr1 = new FileReader(file);
 			BufferedReader br = new BufferedReader(fr1);
-			String inputStr;
-			StringBuffer inputBuf = new StringBuffer();
-			// readLine strips line terminators, so the lines are joined with no separator: "a\nb"
-			// gives "ab".
-			while ((inputStr = br.readLine()) != null)
-				inputBuf.append(inputStr);
-			return inputBuf.toString();
+			try {
+				String inputStr;
+				StringBuffer inputBuf = new StringBuffer();
+				// readLine strips line terminators, so the lines are joined with no separator: "a\nb"
+				// gives "ab".
+				while ((inputStr = br.readLine()) != null)
+					inputBuf.append(inputStr);
+				return inputBuf.toString();
+			} finally {
+				br.close();
+			}
 		} catch (FileNotFoundException e) {
 			throw new InternalServerErrorException(e);
 		} catch (IOException e) {
