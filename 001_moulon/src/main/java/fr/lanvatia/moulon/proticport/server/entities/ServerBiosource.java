@@ -147,7 +147,9 @@ public class ServerBiosource extends Biosource
 
 		// setDao rewrites every mapped column from this object's current fields, not only the
 		// changed ones.
+		boolean storedPrivate = dao.isIsPrivate();
 		setDao(dao);
+		dao.setIsPrivate(storedPrivate);
 		logger.debug("updateDao ");
 		serverController.updateDao(dao);
 	}
