@@ -333,6 +333,7 @@ public class WritersTest extends ServiceTestBase {
 				}
 			});
 			gel.create(controller);
+			assertEquals(1, gel.getGelLoadingList().size());
 			GelImage image = server.newGelImage();
 			image.setGelImageName(gel.getDbId() + " image");
 			image.setFileExtension("jpeg");

@@ -91,6 +91,7 @@ public class ServerGelElectrophoresis extends GelElectrophoresis {
 				methodDimension2Id = methodDao.getMethodId();
 			}
 			Set<ProticGelLoading> loadSet = dao.getProticGelLoadings();
+			gelLoadingList.clear();
 			for (ProticGelLoading lDao : loadSet) {
 				GelLoading gelLoad = new ServerGelLoading(lDao);
 				gelLoadingList.add(gelLoad);
@@ -235,6 +236,7 @@ public class ServerGelElectrophoresis extends GelElectrophoresis {
 			} else {
 				serverController.saveDao(quantityDao);
 			}
+			quantityListDao.add(quantityDao);
 			logger.debug("create quantity end");
 		}
 		dao.setProticGelLoadingQuantitieses(quantityListDao);
