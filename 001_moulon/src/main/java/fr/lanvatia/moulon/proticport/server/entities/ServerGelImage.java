@@ -188,7 +188,7 @@ public class ServerGelImage extends GelImage {
 		dao.setProticLog(new ProticLogHome().findById((int) logId));
 		dao.setProticProjects(new ProticProjectsHome().findById((int) getProjectId()));
 		dao.setGelImageName(getGelImageName());
-		dao.setIsPrivate(false);
+		dao.setIsPrivate(isPrivate);
 		logger.debug("gelId " + dbId);
 		dao.setRemark(remark);
 		dao.setFileExtension(fileExtension);
@@ -264,7 +264,10 @@ public class ServerGelImage extends GelImage {
 			urlConn = gelImageUrl.openConnection ();
 			urlConn.setRequestProperty ("Authorization", controller.getUser().getHttpAuthorizationBasicValue());
 			InputStream imageStream = urlConn.getInputStream ();
+			boolean complete = false;
+			try {
 			FileOutputStream fout = new FileOutputStream (gelImageFile);
+			try {
 
 			int n = 32000; // buffer size
 			int nb_bytes;
@@ -274,8 +277,16 @@ public class ServerGelImage extends GelImage {
 			while ((nb_bytes = imageStream.read (b)) > 0) {
 				  fout.write (b, 0, nb_bytes);
 			}
-			imageStream.close();
-			fout.close();
+			} finally {
+				fout.close();
+			}
+			complete = true;
+			} finally {
+				imageStream.close();
+				if (!complete) {
+					gelImageFile.delete();
+				}
+			}
 			try {
 				return new FileInputStream(gelImageFile);
 			} catch (FileNotFoundException e) {
@@ -437,7 +448,10 @@ public class ServerGelImage extends GelImage {
 			urlConn = gelImageUrl.openConnection ();
 			urlConn.setRequestProperty ("Authorization", controller.getUser().getHttpAuthorizationBasicValue());
 			InputStream imageStream = urlConn.getInputStream ();
+			boolean complete = false;
+			try {
 			FileOutputStream fout = new FileOutputStream (gelImageFile);
+			try {
 
 			int n = 32000; // buffer size
 			int nb_bytes;
@@ -445,8 +459,16 @@ public class ServerGelImage extends GelImage {
 			while ((nb_bytes = imageStream.read (b)) > 0) {
 				  fout.write (b, 0, nb_bytes);
 			}
-			imageStream.close();
-			fout.close();
+			} finally {
+				fout.close();
+			}
+			complete = true;
+			} finally {
+				imageStream.close();
+				if (!complete) {
+					gelImageFile.delete();
+				}
+			}
 		} catch (MalformedURLException e) {
 			throw new ProticPortException("problem generating gel image URL",e); 
 		} catch (IOException e) {
