@@ -73,7 +73,7 @@ public class ServerGoDbxref extends GoDbxref {
 				Dbxref run = (Dbxref) element;
 				logger.error("Dbxref id : "+run.getId());
 			}
-			throw new ProticDataNotFoundException("Too many GoDbxrefs found");
+			throw new ProticPortException("Too many GoDbxrefs found");
 		}
 		copyFromDao((Dbxref) result.get(0));
 	}
