@@ -46,6 +46,9 @@ public class ServerMsDataProcessing extends MsDataProcessing {
 		logger.debug( "getObject " + dbid );
 		ProticMsDataProcessingHome detection_dao_home = ProticMsDataProcessingHome.class.newInstance();
 		ProticMsDataProcessing dao = detection_dao_home.findById( dbid );
+		if ( dao == null ) {
+			throw new ProticPortException( "ms data processing not found: " + dbid );
+		}
 		
 		this.copyFromDao(dao);
 	
