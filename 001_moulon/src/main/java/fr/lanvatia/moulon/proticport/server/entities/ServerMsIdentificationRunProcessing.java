@@ -46,6 +46,9 @@ public class ServerMsIdentificationRunProcessing extends MsIdentificationRunProc
 			InstantiationException, IllegalAccessException {
 		logger.debug( "getObject " + dbid );
 		ProticIdentProcessing dao = new ProticIdentProcessingHome().findById( dbid );
+		if ( dao == null ) {
+			throw new ProticPortException("msIdentificationRunProcessing not found: " + dbid);
+		}
 		
 		this.copyFromDao(dao);
 	
