@@ -538,6 +538,7 @@ public class ServerMsRun extends MsRun implements ServerProticObject2File {
 	query.setLong("msRunId", getDbId());
 	ArrayList<Object[]> peptideArray = new ArrayList<Object[]>();
 	ScrollableResults result = query.scroll();
+	try {
 	while (result.next()) {
 	    Object[] line = result.get();
 
@@ -559,6 +560,9 @@ public class ServerMsRun extends MsRun implements ServerProticObject2File {
 	    insertLine[1] = (String) line[1];
 	    insertLine[2] = ((BigInteger) line[2]).longValue();
 	    peptideArray.add(insertLine);
+	}
+	} finally {
+	    result.close();
 	}
 	return peptideArray;
     }
