@@ -9,6 +9,12 @@ import javax.xml.bind.annotation.XmlRootElement;
 public class ServerParameter extends Parameter {
 
   /**
+   * No-argument constructor required for XML binding.
+   */
+  protected ServerParameter() {
+  }
+
+  /**
    * The term id goes into oboTermId, while the superclass receives null as its second argument.
    */
   public ServerParameter(
