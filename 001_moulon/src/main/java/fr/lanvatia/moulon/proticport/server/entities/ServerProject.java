@@ -48,7 +48,7 @@ public class ServerProject extends Project implements ServerProticObject2File {
 			.getLogger(ServerProject.class);
 
 	@XmlTransient
-	private static OboTerm obo_projectFile = null;
+	private static volatile OboTerm obo_projectFile = null;
 	
 	public ServerProject() {
 		super();
@@ -319,10 +319,11 @@ public class ServerProject extends Project implements ServerProticObject2File {
 		// The term is looked up once and kept in a static field shared by every ServerProject.
 		// Later calls reuse it and never consult their controller argument.
 		if (ServerProject.obo_projectFile == null) {
-			ServerProject.obo_projectFile = controller.getProticPortFactory().newOboTerm();
+			OboTerm term = controller.getProticPortFactory().newOboTerm();
 			// The file type term is found by its accession string. A failing lookup throws out of
 			// newObjectProticFile.
-			ServerProject.obo_projectFile.getByAcc("PROTICdbO:0000310", controller);
+			term.getByAcc("PROTICdbO:0000310", controller);
+			ServerProject.obo_projectFile = term;
 		}
 		return ServerProject.obo_projectFile;
 	}
