@@ -173,6 +173,7 @@ public class ServerProteinHit extends ProteinHit {
 		ProticProteinHit dao = new ProticProteinHit();
 		dao.setProticLog(new ProticLogHome().findById((int) logId));
 		dao.setProticProjects( new ProticProjectsHome().findById((int) this.getProjectId()));
+		dao.setIsPrivate(isPrivate);
 		dao.setRank(rank);
 		dao.setScore(score);
 		dao.setSeqId(seqId);
