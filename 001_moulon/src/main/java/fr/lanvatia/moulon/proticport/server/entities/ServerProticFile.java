@@ -88,8 +88,8 @@ public class ServerProticFile extends ProticFile {
 	}
 
 	/**
-	 * Copies every persisted column into this object, so the database id becomes dbId. The record
-	 * must carry a log, because its id is read into logId.
+	 * Copies every persisted column into this object, so the database id becomes dbId. A record
+	 * without a log gives logId 0.
 	 */
 	private void copyFromDao(ProticFiles proticFile) {
 		dbId = proticFile.getFileId();
@@ -98,7 +98,7 @@ public class ServerProticFile extends ProticFile {
 		fileTypeTermId = proticFile.getFileTypeTermId();
 		fileUri = proticFile.getFileUri();
 		isInProticFileRepository = proticFile.isIsInProticFileRepository();
-		logId = proticFile.getProticLog().getLogId();
+		logId = proticFile.getProticLog() == null ? 0 : proticFile.getProticLog().getLogId();
 	}
 
 	/**
@@ -197,7 +197,8 @@ public class ServerProticFile extends ProticFile {
 		dao.setFileName(fileName);
 		dao.setFileTypeTermId(fileTypeTermId);
 		// When no URI is given, the repository path is used as the URI.
-		if (fileUri == null)
+		boolean uriFromRepository = fileUri == null;
+		if (uriFromRepository)
 			fileUri = getFile(controller).getAbsolutePath();
 		dao.setFileUri(fileUri);
 		dao.setIsInProticFileRepository(isInProticFileRepository);
@@ -218,6 +219,11 @@ public class ServerProticFile extends ProticFile {
 
 		// set new properties to transient object
 		copyFromDao(dao);
+		if (uriFromRepository) {
+			fileUri = getFile(controller).getAbsolutePath();
+			dao.setFileUri(fileUri);
+			serverController.updateDao(dao);
+		}
 
 		logger.debug("proticFile.create(controller)");
 		ServerProticObject2File serverLinkedObject = (ServerProticObject2File) linkedObject;
@@ -323,26 +329,30 @@ public class ServerProticFile extends ProticFile {
 				// write the inputStream to a FileOutputStream
 				InputStream in = incomingIs;
 				OutputStream out = new FileOutputStream(temp);
-
-				byte[] buf = new byte[1024];
-				int len;
-				// read returns -1 at end of stream, which ends the copy.
-				while ((len = in.read(buf)) > 0) {
-					out.write(buf, 0, len);
+				try {
+					byte[] buf = new byte[1024];
+					int len;
+					// read returns -1 at end of stream, which ends the copy.
+					while ((len = in.read(buf)) > 0) {
+						out.write(buf, 0, len);
+					}
+				} finally {
+					out.close();
+					in.close();
 				}
-				in.close();
-				out.close();
 				return temp;
 
 			} catch (FileNotFoundException e) {
 				String message = "ERROR writing input stream to temporary file " + temp.getAbsolutePath()
 						+ "\n" + "file not found " + e.getMessage();
 				logger.error(message);
+				temp.delete();
 				throw new ProticPortException(message);
 			} catch (IOException e) {
 				String message = "ERROR writing input stream to temporary file " + temp.getAbsolutePath()
 						+ "\n" + e.getMessage();
 				logger.error(message);
+				temp.delete();
 				throw new ProticPortException(message);
 			}
 		} catch (IOException e) {
@@ -442,6 +452,12 @@ public class ServerProticFile extends ProticFile {
 				fileIs.close();
 				out.close();
 			} catch (IOException e) {
+				try {
+					out.close();
+				} catch (IOException closeError) {
+					// the copy error below is reported instead
+				}
+				dest.delete();
 				throw new ProticPortException("ERROR creating destination file " + dest.getAbsolutePath()
 						+ " \n" + e.getMessage());
 			}
