@@ -28,7 +28,6 @@ import fr.lanvatia.moulon.proticport.server.dao.go_.SeqHome;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -485,21 +484,18 @@ public class ServerSequence extends Sequence {
 		dao.setMoltype(moltype);
 		dao.setSeq(seq);
 		dao.setSeqLen(seqLen);
-		if (goDbxrefList != null) {
-			logger.debug("updating dbxref");
-			Set<SeqDbxref> seqDbxrefs = new HashSet<SeqDbxref>(0);
-			for (GoDbxref goXref : goDbxrefList) {
-				SeqDbxref daoSeqXref = new SeqDbxref();
-				daoSeqXref.setSeq(dao);
-				daoSeqXref.setDbxref(new DbxrefHome()
-						.findById((int) goXref.getDbId()));
-			}
-			dao.setSeqDbxrefs(seqDbxrefs);
-		}
 		// Hibernate assigns the generated id on save. Copying back afterwards makes this object
 		// carry that id.
 		serverController.saveDao(dao);
 		copyFromDao(dao);
+		// seqDbxrefs is an inverse set without cascade, so each link row is saved on its own
+		// once the sequence id exists.
+		if (goDbxrefList != null) {
+			logger.debug("updating dbxref");
+			for (GoDbxref goXref : goDbxrefList) {
+				linkToGoDbxref(controller, goXref);
+			}
+		}
 	}
 
 	@Override
