@@ -80,7 +80,7 @@ public class ServerSpectrum extends Spectrum{
      * The term for accession MS:1000039. getObject uses it to find the retention time parameter.
      */
     @XmlTransient
-    static OboTerm retentionTimeOboTerm = null;
+    static volatile OboTerm retentionTimeOboTerm = null;
 
     @Override
     protected void finalize() throws Throwable {
@@ -189,8 +189,9 @@ public class ServerSpectrum extends Spectrum{
         // The term is looked up once and then shared by all instances. It must be resolved before
         // the query below uses its id.
         if( retentionTimeOboTerm == null ){
-            retentionTimeOboTerm = controller.getProticPortFactory().newOboTerm();
-            retentionTimeOboTerm.getByAcc("MS:1000039", controller);
+            OboTerm term = controller.getProticPortFactory().newOboTerm();
+            term.getByAcc("MS:1000039", controller);
+            retentionTimeOboTerm = term;
         }
         ProticSpectrumHome dao_home = new ProticSpectrumHome();
         ProticSpectrum dao = dao_home.findById(dbid);
@@ -314,6 +315,7 @@ public class ServerSpectrum extends Spectrum{
         try {
             FileOutputStream fout= new FileOutputStream(spectrum_file_zip);
             ZipOutputStream zipOutputStream=new ZipOutputStream(fout);
+            try {
             ZipEntry entry = new ZipEntry(spectrum_file.getName());
 
             zipOutputStream.putNextEntry(entry);
@@ -329,6 +331,9 @@ public class ServerSpectrum extends Spectrum{
             // unzipped.
             zipOutputStream.close();
             fout.close();
+            } finally {
+                fout.close();
+            }
         } catch (IOException e) {
             // The IOException's own message is not kept. The error names the plain .spec path, not
             // the zip actually written.
@@ -482,9 +487,11 @@ public class ServerSpectrum extends Spectrum{
                 try {
                     entry = zipInputStream.getNextEntry();
                 } catch (IOException unziperror) {
+                    closeQuietly(zipInputStream);
                     throw new ProticPortException("ERROR trying to unzip file '"+spectrum_file+"' :\n"+unziperror.getMessage());
                 }
                 if(entry == null){
+                    closeQuietly(zipInputStream);
                     throw new ProticPortException("ERROR trying to unzip file '"+spectrum_file+"' :\nzip file is empty, no entry");
 
                 }
@@ -506,6 +513,13 @@ public class ServerSpectrum extends Spectrum{
     @Override
     protected Precursor newPrivPrecursor() throws ProticPortException {
         return new ServerPrecursor();
+    }
+
+    private static void closeQuietly(InputStream in) {
+        try {
+            in.close();
+        } catch (IOException e) {
+        }
     }
 
 
