@@ -115,6 +115,8 @@ public class ServerWfSequenceAnnotation extends WfSequenceAnnotation implements 
 	@Override
 	protected void getObject(long dbid, Controller controller) throws ProticPortException {
 		WfOnSequence dao = new WfOnSequenceHome().findById(dbid);
+		if (dao == null)
+			throw new ProticPortException("annotation is null");
 		copyFromDao(dao);
 	}
 
