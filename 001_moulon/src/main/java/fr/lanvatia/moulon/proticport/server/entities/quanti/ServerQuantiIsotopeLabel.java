@@ -51,6 +51,8 @@ public class ServerQuantiIsotopeLabel extends QuantiIsotopeLabel {
 		dao.setLogId(this.logId);
 		dao.setProjectId(this.getProjectId());
 		dao.setQuantiRun(new QuantiRunHome().findById(this.quantiRunId));
+		if (dao.getQuantiRun() == null)
+			throw new ProticDataNotFoundException("QuantiRun id " + this.quantiRunId + " not found");
 		dao.setXmlId(this.xmlId);
 		dao.setXmlDescription(this.xmlDescription);
 	}
