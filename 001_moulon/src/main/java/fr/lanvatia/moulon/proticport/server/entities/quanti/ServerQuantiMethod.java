@@ -49,6 +49,8 @@ public class ServerQuantiMethod extends QuantiMethod {
 		dao.setLogId(this.logId);
 		dao.setProjectId(this.getProjectId());
 		dao.setQuantiRun(new QuantiRunHome().findById(this.quantiRunId));
+		if (dao.getQuantiRun() == null)
+			throw new ProticDataNotFoundException("quantiRun id " + this.quantiRunId + " not found");
 		dao.setXmlId(this.xmlId);
 		dao.setXmlDescription(this.xmlDescription);
 	}
