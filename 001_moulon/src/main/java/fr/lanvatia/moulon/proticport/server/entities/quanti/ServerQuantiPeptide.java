@@ -230,6 +230,10 @@ public class ServerQuantiPeptide extends QuantiPeptide {
 		for (int i = 0; i < peptideHitIdList.size(); i++) {
 			ProticPeptideHit daoPeptideHit = new ProticPeptideHitHome()
 					.findById(peptideHitIdList.get(i));
+			if (daoPeptideHit == null) {
+				throw new ProticDataNotFoundException("ProticPeptideHit id "
+						+ peptideHitIdList.get(i) + " not found");
+			}
 
 			QuantiPeptideObsIn dao = new QuantiPeptideObsIn();
 			dao.setQuantiPeptide(quantiPeptide);
@@ -332,6 +336,10 @@ public class ServerQuantiPeptide extends QuantiPeptide {
 		// This peptide must already be saved, since the link row refers to its stored row.
 		fr.lanvatia.moulon.proticport.server.dao.quanti.QuantiPeptide quantiPeptide = new QuantiPeptideHome()
 				.findById(this.getDbId());
+		if (quantiPeptide == null) {
+			throw new ProticDataNotFoundException("QuantiPeptide id "
+					+ this.getDbId() + " not found");
+		}
 		QuantiPeptide2Prot quantiPeptide2Prot = new QuantiPeptide2Prot();
 		quantiPeptide2Prot.setQuantiPeptide(quantiPeptide);
 		quantiPeptide2Prot.setQuantiProt(quantiProt);
