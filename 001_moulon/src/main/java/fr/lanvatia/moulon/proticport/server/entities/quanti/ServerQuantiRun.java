@@ -71,6 +71,10 @@ public class ServerQuantiRun extends QuantiRun implements ServerProticObject2Fil
 
 		fr.lanvatia.moulon.proticport.server.dao.quanti.QuantiRun dao = new QuantiRunHome()
 				.findById(this.getDbId());
+		if (dao == null) {
+			throw new ProticDataNotFoundException("QuantiRun id "
+					+ this.getDbId() + " not found");
+		}
 
 		// This check must run before setDao, because setDao overwrites the stored log id with
 		// this.logId.
@@ -229,13 +233,14 @@ public class ServerQuantiRun extends QuantiRun implements ServerProticObject2Fil
 	 * The first call creates the term through the controller's factory and loads it by accession.
 	 * Later calls return the cached term whatever controller they pass.
 	 */
-	private static OboTerm getOboQuantiRunFileType(Controller controller)
+	private static synchronized OboTerm getOboQuantiRunFileType(Controller controller)
 			throws ProticPortException {
 		if (ServerQuantiRun.obo_quantiRunFile == null) {
-			ServerQuantiRun.obo_quantiRunFile = controller.getProticPortFactory()
+			OboTerm term = controller.getProticPortFactory()
 					.newOboTerm();
-			ServerQuantiRun.obo_quantiRunFile.getByAcc("PROTICdbO:0000308",
+			term.getByAcc("PROTICdbO:0000308",
 					controller);
+			ServerQuantiRun.obo_quantiRunFile = term;
 		}
 		return ServerQuantiRun.obo_quantiRunFile;
 	}
