@@ -168,6 +168,8 @@ public class ServerShotgun extends Shotgun {
 				serverController.saveDao(quantityDao);
 			}
 
+			quantityListDao.add(quantityDao);
+
 			logger.debug("create quantity end");
 		}
 
