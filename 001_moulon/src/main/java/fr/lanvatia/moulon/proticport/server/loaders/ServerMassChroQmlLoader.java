@@ -146,6 +146,7 @@ public class ServerMassChroQmlLoader extends MassChroQmlLoader {
 				controller.rollbackTransaction();
 			} catch (ProticPortException e1) {
 				message += e1.getMessage();
+				logger.error("rollbackTransaction failed after " + message, e1);
 			}
 		}
 		logger.debug("parseInputStream end");
