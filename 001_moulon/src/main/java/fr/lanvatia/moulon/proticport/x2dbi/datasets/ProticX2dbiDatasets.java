@@ -32,7 +32,7 @@ public class ProticX2dbiDatasets {
            return getInstance("default");    
        }
        
-       public static X2dbiDatasets getInstance(String datasetsName) throws ProticPortException {
+       public static synchronized X2dbiDatasets getInstance(String datasetsName) throws ProticPortException {
 	    	   logger.debug("ProticX2dbiDatasets getInstance(datasetsName) begin " + datasetsName);           
            // A cached instance is returned without repeating the URL registration below.
            if (instancesHashMap.containsKey(datasetsName))  { 
