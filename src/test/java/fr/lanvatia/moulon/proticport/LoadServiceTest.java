@@ -188,6 +188,17 @@ public class LoadServiceTest extends ServiceTestBase {
 	}
 
 	@Test
+	public void testMascotLoaderStoresAnMsMsSearch() throws Exception {
+		// the sample export as an MS/MS ion search, which has no PMF search type
+		Path mascot = Files.createTempDirectory("mascot").resolve("adaptalevure_pmf.xml");
+		String sample = new String(Files.readAllBytes(Paths.get(MASCOT)), "UTF-8");
+		Files.write(mascot, sample.replace("<SEARCH>PMF</SEARCH>", "<SEARCH>MIS</SEARCH>").getBytes("UTF-8"));
+		long before = lastIdentificationRun("ADAPTALEVURE");
+		testMascotLoader.main(new String[] { url.toString(), "admin", "admin", mascot.toString() });
+		assertTrue("no identification run loaded", lastIdentificationRun("ADAPTALEVURE") > before);
+	}
+
+	@Test
 	public void findsAProteinOfALongDescriptionAgain() throws Exception {
 		// the sample export with the third protein described at length: 62 characters with its accession
 		String displayId = "P00925 Enolase 2 (2-phospho-D-glycerate hydro-lyase 2), yeast.";

@@ -437,6 +437,10 @@ public class HandlerMascotSearchResults extends SaxBaseHandler
     peptideHit = null;
     seq2peptide = null;
     try {
+      if(proteinHit == null){
+        logger.debug("bypass cause this.proteinHit == null");
+        return;
+      }
       seq2peptide = factory.newSeq2peptideHit();
       seq2peptide.setSequence(proteinHit.getSequence(controller));
       logger.debug("startElementpeptide begin ");
@@ -594,8 +598,10 @@ public class HandlerMascotSearchResults extends SaxBaseHandler
   {
     try {
       logger.debug("endElementheader begin ");
-      Parameter param = msIdentificationRunProcessing.newParameter(obo_search_type);
-      param.setTextValue("PMF");
+      if (obo_search_type != null){
+        Parameter param = msIdentificationRunProcessing.newParameter(obo_search_type);
+        param.setTextValue("PMF");
+      }
       msIdentificationRunProcessing.create(controller);
       if (msRun == null){
         logger.debug("no msRun");
@@ -738,6 +744,9 @@ public class HandlerMascotSearchResults extends SaxBaseHandler
   {
     try {
       logger.debug("endElementpeptide begin ");
+      if (peptideHit == null){
+        return;
+      }
       // The set may hand back a hit that is already stored. Only a hit without a database id gets
       // the fixed modifications and is then created and linked to the current match. The link
       // between sequence and peptide is made in either case.
@@ -773,6 +782,9 @@ public class HandlerMascotSearchResults extends SaxBaseHandler
   protected void endElementInpeptide(String nameSpaceUri,  String sName, String qName, String data) throws ProticPortException
   {
     logger.debug("endElementInpeptide begin "+qName);
+    if (peptideHit == null){
+      return;
+    }
     if (qName.equals("pep_exp_mz")){
       peptideHit.setExpMz(new Double(data));
     } else if (qName.equals("pep_exp_mr")){
@@ -908,7 +920,7 @@ public class HandlerMascotSearchResults extends SaxBaseHandler
         try {
           curAA = marker.charAt(position + offset);  
         } catch (IndexOutOfBoundsException e) {
-          throw new ProticPortException("position "+position+offset+" is out of bound in marker "+marker);
+          throw new ProticPortException("position "+(position+offset)+" is out of bound in marker "+marker);
         }
         logger.debug("curAA is "+curAA+" position "+position+" for  sequence "+peptideHit.getSequence());
         Integer nbMod = Character.getNumericValue(curAA);
