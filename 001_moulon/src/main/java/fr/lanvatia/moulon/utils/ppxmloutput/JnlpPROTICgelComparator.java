@@ -8,6 +8,7 @@ import fr.lanvatia.moulon.utils.IndentingXMLStreamWriter;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.StreamingOutput;
 import javax.xml.stream.XMLOutputFactory;
 import javax.xml.stream.XMLStreamException;
@@ -28,10 +29,10 @@ public class JnlpPROTICgelComparator implements StreamingOutput {
 		byte[] basicBytes = Base64.decode((this.basicAuth).getBytes());
 		logger.debug("basicBytes " + basicBytes);
 		String basicDecoded = new String(basicBytes);
-		String[] decode = (basicDecoded).split(":");
+		String[] decode = (basicDecoded).split(":", 2);
 		logger.debug(decode.length + " " + decode[0]);
 		login = decode[0];
-		password = decode[1];
+		password = decode.length > 1 ? decode[1] : "";
 	}
 
 	public void write(final OutputStream output) {
@@ -117,11 +118,12 @@ public class JnlpPROTICgelComparator implements StreamingOutput {
 		} catch (Exception e) {
 
 			try {
-				output.write(e.getMessage().toString().getBytes());
+				output.write(String.valueOf(e.getMessage()).getBytes());
 			} catch (IOException e1) {
 				logger.debug("ERROR : " + e.getMessage(), e);
 			}
 			logger.debug("ERROR writing mzXml : " + e.getMessage(), e);
+			throw new WebApplicationException(e);
 		}
 	}
 
@@ -154,7 +156,8 @@ public class JnlpPROTICgelComparator implements StreamingOutput {
 	private void writeJarElement(String jar) throws XMLStreamException {
 		writer.writeStartElement("jar");
 		writer.writeAttribute("href", jar);
-		writer.writeAttribute("main", "true");
+		if ("PROTICgelComparator.jar".equals(jar))
+			writer.writeAttribute("main", "true");
 		writer.writeAttribute("download", "eager");
 		writer.writeEndElement();
 	}
