@@ -148,17 +148,20 @@ public class MzDataWriter extends PpXmlWriterBase {
 			writer.writeStartElement("software");
 
 			Software soft = msDataProc.getSoftware(this.controller);
-			writer.writeStartElement("name");
-			writer.writeCharacters(soft.getTerm(this.controller).getName());
-			writer.writeEndElement();
+			if (soft != null) {
+				writer.writeStartElement("name");
+				writer.writeCharacters(soft.getTerm(this.controller).getName());
+				writer.writeEndElement();
 
-			writer.writeStartElement("type");
-			writer.writeCharacters(soft.getTypeTerm(this.controller).getName());
-			writer.writeEndElement();
+				writer.writeStartElement("type");
+				writer.writeCharacters(soft.getTypeTerm(this.controller).getName());
+				writer.writeEndElement();
 
-			writer.writeStartElement("version");
-			writer.writeCharacters(soft.getVersion());
-			writer.writeEndElement();
+				writer.writeStartElement("version");
+				if (soft.getVersion() != null)
+					writer.writeCharacters(soft.getVersion());
+				writer.writeEndElement();
+			}
 
 			writer.writeStartElement("comments");
 			writer.writeEndElement();
@@ -208,7 +211,7 @@ public class MzDataWriter extends PpXmlWriterBase {
 
 			logger.debug("obo_polarity begin");
 			cvParam = paramList.getParameterByOboTerm(obo_polarity);
-			if (cvParam != null) {
+			if ((cvParam != null) && (cvParam.getTextValue() != null)) {
 				if (cvParam.getTextValue().equals("negative"))
 					writer.writeAttribute("polarity", "-");
 				else
