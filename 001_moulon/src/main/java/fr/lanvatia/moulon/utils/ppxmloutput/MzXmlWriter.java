@@ -184,15 +184,9 @@ public class MzXmlWriter extends PpXmlWriterBase {
             writer.writeStartElement("dataProcessing");
             writer.writeStartElement("software");
             Software soft = msDataProc.getSoftware(controller);
-            writer.writeStartElement("name");
-            writer.writeCharacters(soft.getTerm(controller).getName());
-            writer.writeEndElement();
-            writer.writeStartElement("type");
-            writer.writeCharacters(soft.getTypeTerm(controller).getName());
-            writer.writeEndElement();
-            writer.writeStartElement("version");
-            writer.writeCharacters(soft.getVersion());
-            writer.writeEndElement();
+            writer.writeAttribute("type", soft.getTypeTerm(controller).getName());
+            writer.writeAttribute("name", soft.getTerm(controller).getName());
+            writer.writeAttribute("version", soft.getVersion());
             // comments and processingMethod are always written empty; nothing from msDataProc
             // fills them.
             writer.writeStartElement("comments");
@@ -204,6 +198,7 @@ public class MzXmlWriter extends PpXmlWriterBase {
         }
         catch (Exception e) {
             logger.error(e.getMessage());
+            throw new IllegalStateException("ERROR writing data processing " + e.getMessage(), e);
         } 
         logger.debug("write(MsDataProcessing msDataProc) end");
     }
