@@ -119,7 +119,9 @@ public class AttributeFilter {
       items = "(";
       Iterator<String> iter = arr_value.iterator();
       while (iter.hasNext()) {
-        items += iter.next();
+        String item = iter.next();
+        checkNumeric(item);
+        items += item;
         if (iter.hasNext()) {
           items += ", ";
         }
