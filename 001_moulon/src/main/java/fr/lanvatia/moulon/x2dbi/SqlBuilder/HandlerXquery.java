@@ -66,6 +66,8 @@ public class HandlerXquery extends SaxBaseHandler {
 
     dataset_id_stack = new Stack<String>();
     dataset_id_stack_linkable = new Stack<String>();
+    arrAttributeId = new ArrayList<String>();
+    arrOriginalAttributeId = new ArrayList<String>();
 
     person_id = null;
     sql_count = false;
@@ -412,7 +414,7 @@ public class HandlerXquery extends SaxBaseHandler {
         currentAttributeFilter.addValue(item);
       } else {
         // split item by white spaces. used for numeric
-        String[] items = item.split("\\s");
+        String[] items = item.trim().split("\\s+");
         if (current_attribute.getType().equals("numeric")) {
           for (String value : items) {
             if (!isNumeric(value)) {
