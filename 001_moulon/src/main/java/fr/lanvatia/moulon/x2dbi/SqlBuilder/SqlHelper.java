@@ -128,7 +128,7 @@ public class SqlHelper {
         if (table_name != null) {
             // An alias after AS wins: "gene as g where ..." gives "g".
             Pattern extract_tablealias = java.util.regex.Pattern
-                .compile(table_name + "\\s+as\\s+(\\S+).*$", Pattern.CASE_INSENSITIVE);
+                .compile(Pattern.quote(table_name) + "\\s+as\\s+(\\S+).*$", Pattern.CASE_INSENSITIVE);
             Matcher extract_tablealias_matcher = extract_tablealias.matcher(sql);
             if (extract_tablealias_matcher.find()) {
                 table_name = extract_tablealias_matcher.group(1);
@@ -139,7 +139,7 @@ public class SqlHelper {
                 // Without AS, the word is taken as an alias only when ON follows it. For example,
                 // "gene g ON g.id = x.id" gives "g", while "gene g" keeps "gene".
                 Pattern extract_tablealias_without_AS = java.util.regex.Pattern
-                    .compile(table_name + "\\s+(\\S+)\\s+ON\\s+.*$", Pattern.CASE_INSENSITIVE);
+                    .compile(Pattern.quote(table_name) + "\\s+(\\S+)\\s+ON\\s+.*$", Pattern.CASE_INSENSITIVE);
                 Matcher extract_tablealias_matcher_without_AS = extract_tablealias_without_AS.matcher(sql);
                 if (extract_tablealias_matcher_without_AS.find()) {
                     table_name = extract_tablealias_matcher_without_AS.group(1);
