@@ -76,16 +76,30 @@ public class X2dbiQueryExecutor {
     public void run() {
       logger.debug("Time's up!");
       // The statement is null once it is closed, so a late firing does nothing.
-      if (statement != null) {
+      Statement current = statement;
+      if (current != null) {
         try {
           timeOutError = true;
-          statement.cancel();
+          current.cancel();
         }
         catch (SQLException e) {
           String message = "SQLException " + e.getMessage();
           logger.error(message);
         }
       }
+    }
+  }
+
+  private void closeStatementQuietly(Timer timer) {
+    timer.cancel();
+    if (statement != null) {
+      try {
+        statement.close();
+      }
+      catch (SQLException e) {
+        logger.error("error closing statement " + e.getMessage());
+      }
+      statement = null;
     }
   }
 
@@ -112,6 +126,7 @@ public class X2dbiQueryExecutor {
         logger.error(message);
         throw new X2dbiException(message, e1);
       }
+      timeOutError = false;
       final Timer timer = new Timer();
 
       if (executeQueryTimeOut != null) {
@@ -131,6 +146,7 @@ public class X2dbiQueryExecutor {
         String message =
             "unable to get Sql query from the SqlBuilder : " + e1.getMessage();
         logger.error(message);
+        closeStatementQuietly(timer);
         throw new X2dbiException(message);
       }
 
@@ -159,6 +175,7 @@ public class X2dbiQueryExecutor {
         }
       }
       finally {
+        timer.cancel();
         // An exception thrown while closing replaces any exception already thrown by the try
         // block.
         if (rsCount != null) {
@@ -169,6 +186,7 @@ public class X2dbiQueryExecutor {
           catch (SQLException e) {
             String message = "error closing result set " + e.getMessage();
             logger.error(message);
+            closeStatementQuietly(timer);
             throw new X2dbiException(message);
           }
         }
@@ -212,6 +230,7 @@ public class X2dbiQueryExecutor {
       logger.error(message);
       throw new X2dbiException(message, e1);
     }
+    timeOutError = false;
     final Timer timer = new Timer();
     if (executeQueryTimeOut != null) {
       timer.schedule(new CancelTask(), executeQueryTimeOut * 1000);
@@ -231,6 +250,7 @@ public class X2dbiQueryExecutor {
       String message =
           "unable to get Sql query from the SqlBuilder : " + e1.getMessage();
       logger.error(message);
+      closeStatementQuietly(timer);
       throw new X2dbiException(message);
     }
 
@@ -261,6 +281,7 @@ public class X2dbiQueryExecutor {
       }
     }
     finally {
+      timer.cancel();
       if (rs != null) {
         try {
           rs.close();
@@ -269,6 +290,7 @@ public class X2dbiQueryExecutor {
         catch (SQLException e) {
           String message = "error closing result set " + e.getMessage();
           logger.error(message);
+          closeStatementQuietly(timer);
           throw new X2dbiException(message);
         }
       }
