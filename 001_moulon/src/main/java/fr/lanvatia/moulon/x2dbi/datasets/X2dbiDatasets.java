@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -67,8 +68,12 @@ public class X2dbiDatasets {
 			try {
 				// File needs a file: URI, so the schema has to be an unpacked classpath resource,
 				// not an entry inside a jar.
-				xml_schema_datasets_file = new File(this.getClass()
-						.getClassLoader().getResource("resources/x2dbi/datasets.xsd").toURI());
+				URL schemaUrl = this.getClass()
+						.getClassLoader().getResource("resources/x2dbi/datasets.xsd");
+				if (schemaUrl == null)
+					throw new X2dbiException(
+							"Schema datasets.xsd has not been found. Please contact developpers for adding it to distributed war.");
+				xml_schema_datasets_file = new File(schemaUrl.toURI());
 			} catch (URISyntaxException e) {
 				throw new X2dbiException(
 						"Schema datasets.xsd has not been found. Please contact developpers for adding it to distributed war.");
