@@ -105,7 +105,7 @@ public class CsvWriter extends X2dbiQueryExecutor implements
 								.replace(EOL, "\\n")
 								.replace("\r", "\\r")
 								.replace("\t", "\\t")
-								.replace(";", ","));
+								.replace(separator, "\\" + separator));
 
 					} else {
 						// Only String values are escaped; other values are written as their
