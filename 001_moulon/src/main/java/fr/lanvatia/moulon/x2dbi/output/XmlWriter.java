@@ -65,7 +65,8 @@ public class XmlWriter extends X2dbiQueryExecutor implements
 			writer.flush();
 			writer.close();
 		} catch (XMLStreamException e) {
-			e.printStackTrace();
+			logger.error("Error while writing XML results", e);
+			throw new X2dbiException("Error while writing XML results", e);
 		}
 		logger.debug("No errors found. All seems OK!");
 	}
