@@ -8,6 +8,7 @@ import fr.lanvatia.moulon.x2dbi.datasets.X2dbiDatasets;
 
 import java.io.File;
 import java.net.URISyntaxException;
+import java.net.URL;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -68,8 +69,12 @@ public class Xquery {
             try {
                 // The schema is read from the class path through a file URI, so it must be a plain
                 // file on disk. A resource packed inside an archive does not give a file URI.
-                xml_schema_xquery_file = new File(this.getClass().getClassLoader().getResource("resources/x2dbi/x2dbi.xsd")
-                        .toURI());
+                URL schemaUrl = this.getClass().getClassLoader().getResource("resources/x2dbi/x2dbi.xsd");
+                if (schemaUrl == null) {
+                    throw new X2dbiException("Schema x2dbi.xsd has not been found. "
+                            + "Please contact developpers for adding it to distributed war.");
+                }
+                xml_schema_xquery_file = new File(schemaUrl.toURI());
             } catch (URISyntaxException e) {
                 throw new X2dbiException(
                         "Schema x2dbi.xsd has not been found. "
@@ -106,7 +111,7 @@ public class Xquery {
             root.setAttribute(new Attribute("header", "0"));
             root.setAttribute(new Attribute("datasetConfigVersion", "X.Y"));
 
-            xmldoc.appendChild(xmldoc);
+            xmldoc.appendChild(xmldoc.createElement("Query"));
 
         } catch (SAXParseException e) {
             e.printStackTrace();
@@ -137,6 +142,7 @@ public class Xquery {
         datasetLocal.setAttribute(new Attribute("name", dataset.getXmlId()));
         datasetLocal.setAttribute(new Attribute("interface", "default"));
         root.addContent(datasetLocal);
+        currentXqueryDataset = datasetLocal;
     }
 
     /**
