@@ -99,11 +99,13 @@ public abstract class GenericEngine {
 		}
 		// The term is static: the first engine constructed loads it through its own controller,
 		// and later engines reuse it without reloading.
-		if (obo_workflowResultFile == null) {
-			obo_workflowResultFile = controller.getProticPortFactory()
-					.newOboTerm();
-			obo_workflowResultFile.getByAcc("PROTICdbO:0000307",
-					controller);
+		synchronized (GenericEngine.class) {
+			if (obo_workflowResultFile == null) {
+				final OboTerm term = controller.getProticPortFactory()
+						.newOboTerm();
+				term.getByAcc("PROTICdbO:0000307", controller);
+				obo_workflowResultFile = term;
+			}
 		}
 	}
 
@@ -115,6 +117,7 @@ public abstract class GenericEngine {
 	public final void process(final WorkflowReporter reporter) throws ProticPortException {
 		// A fresh list for each run, so failure cleanup only touches files stored during this run.
 		tmpFileList = new ProticFileList();
+		annotation = null;
 		// Everything from annotation creation to commit runs in one transaction, which the catch
 		// block rolls back on any exception.
 		controller.beginTransaction();
@@ -133,11 +136,16 @@ public abstract class GenericEngine {
 			reporter.endAnnotationFailure(error);
 			// Stored files and then the annotation are deleted before the rollback, while the
 			// transaction is still open.
-			for (final ProticFile file : this.tmpFileList) {
-				annotation.deleteProticFile(controller, file);
+			try {
+				if (annotation != null) {
+					for (final ProticFile file : this.tmpFileList) {
+						annotation.deleteProticFile(controller, file);
+					}
+					annotation.delete(controller);
+				}
+			} finally {
+				controller.rollbackTransaction();
 			}
-			annotation.delete(controller);
-			controller.rollbackTransaction();
 		}
 	}
 
