@@ -58,8 +58,8 @@ public class Repository {
 		// The URI's path is appended to the repository URI string, so the resulting file resolves
 		// under the repository location.
 		String path = uri.getPath();
-		String repo = repositoryUri.toString();
-		if (repo.endsWith("/")) {
+		String repo = repositoryUri.toURI().toString();
+		if (!repo.endsWith("/")) {
 			repo = repo + "/";
 		}
 		String fileUriStr = repo + path;
@@ -104,15 +104,15 @@ public class Repository {
 			// /tmp/r.xml on Unix, this gives blast/seq_id/42//tmp/r.xml.
 			uriToSaveIn = new URI(workflow.getWorkflowName() + SEP + "seq_id" + SEP + seqId + SEP + resultFile.getAbsolutePath());
 		} catch (URISyntaxException e1) {
-			// Failures in this method are printed rather than thrown, so callers see no exception
-			// from them.
-			e1.printStackTrace();
+			// Failures in this method are reported to callers as a ProticPortException.
+			throw new ProticPortException("Invalid location to save in: " + e1.getMessage());
 		} 
-		File file = new File(uriToSaveIn);
+		File file = new File(getRepositoryUri().resolve(uriToSaveIn));
 		try {
+			file.getParentFile().mkdirs();
 			file.createNewFile();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new ProticPortException("Could not create file: " + file.getPath() + " (" + e.getMessage() + ")");
 		}
 		
 	}
