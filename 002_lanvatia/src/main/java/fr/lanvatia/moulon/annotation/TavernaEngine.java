@@ -137,6 +137,14 @@ public abstract class TavernaEngine extends GenericEngine {
 			fw.flush();
 		} catch (IOException e) {
 			throw new ProticPortException(e);
+		} finally {
+			if (fw != null) {
+				try {
+					fw.close();
+				} catch (IOException e) {
+					logger.warn("could not close fasta file writer: " + e);
+				}
+			}
 		}
 		
 		return fastaFile;
@@ -328,7 +336,11 @@ public abstract class TavernaEngine extends GenericEngine {
 		boolean resultFileFound = false;
 		// Subdirectories are scanned depth-first, and every plain file is stored, deleted and
 		// dispatched one by one.
-		for (File file : tavernaOutputDirectory.listFiles()) {
+		File[] outputFiles = tavernaOutputDirectory.listFiles();
+		if (outputFiles == null) {
+			throw new ProticPortException("ERROR, the output directory "+tavernaOutputDirectory.getAbsolutePath()+" cannot be read");
+		}
+		for (File file : outputFiles) {
 			if (file.isDirectory()) {
 				scanTavernaTmpOutputDirectory(file);
 			}
@@ -522,6 +534,7 @@ public abstract class TavernaEngine extends GenericEngine {
 		} catch (IOException e) {
 			throw new InternalServerErrorException(e);
 		} catch (InterruptedException e) {
+			shell.stopProcess();
 			throw new InternalServerErrorException(e);
 		}
 	}
@@ -671,6 +684,14 @@ public abstract class TavernaEngine extends GenericEngine {
 		} catch (IOException e) {
 			logger.debug("An IOException has occured: " + e);
 			throw new InternalServerErrorException(e.getMessage());
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					logger.warn("could not close result file stream: " + e);
+				}
+			}
 		}
 	}
 	
