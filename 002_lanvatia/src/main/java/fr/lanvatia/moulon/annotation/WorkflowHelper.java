@@ -58,6 +58,14 @@ public class WorkflowHelper {
 			fw.flush();
 		} catch (IOException e) {
 			throw new ProticPortException(e);
+		} finally {
+			if (fw != null) {
+				try {
+					fw.close();
+				} catch (IOException e) {
+					logger.warn("could not close accessions input file", e);
+				}
+			}
 		}
 		
 		return inputFile;
