@@ -131,10 +131,10 @@ public class CleanUniprotDbxrefEngine extends GenericEngine {
 			// Trim response to be sure that it's not empty
 			// because uniprot service returns a UTF8 empty
 			// string...
-			String trimmedResponse = response.replaceAll("\\s+", "");
+			String trimmedResponse = response == null ? "" : response.replaceAll("\\s+", "");
 
 			logger.debug("Status of requested url (" + url + ") is: " + get.getStatusCode() + ". Length is: \""
-					+ response.length());
+					+ (response == null ? 0 : response.length()));
 			// Only a 200 status with a body that is not all whitespace gets parsed. Any other
 			// status, or a blank body, ends in ProticDataNotFoundException.
 			if ((get.getStatusCode() == 200) && (response != null) && (!trimmedResponse.isEmpty())) {
@@ -238,6 +238,8 @@ public class CleanUniprotDbxrefEngine extends GenericEngine {
 		} catch (IOException e) {
 			logger.debug("An IOException has occured: " + e);
 			throw new InternalServerErrorException(e.getMessage());
+		} finally {
+			get.releaseConnection();
 		}
 	}
 
