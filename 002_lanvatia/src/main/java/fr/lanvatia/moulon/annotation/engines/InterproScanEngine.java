@@ -99,9 +99,12 @@ public class InterproScanEngine extends TavernaEngine {
 		try {
 			inputFile2 = File.createTempFile("interpro_email_", ".tmp");
 			FileWriter fw = new FileWriter(inputFile2);
-
-			fw.write(controller.getUser().getMail());
-			fw.flush();
+			try {
+				fw.write(controller.getUser().getMail());
+				fw.flush();
+			} finally {
+				fw.close();
+			}
 		}catch(IOException e) {
 			logger.debug("An IOException has occured: ", e);
 			throw new ProticPortException(e);
