@@ -298,8 +298,10 @@ public class ClientProticPortUtils {
 			entity = new StringRequestEntity(marshal(objectToPost, classes),contentType,charset);
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
+			throw new ProticPortException(e1.getMessage(),e1.getCause());
 		} catch (JAXBException e) {
 			e.printStackTrace();
+			throw new ProticPortException(e.getMessage(),e.getCause());
 		}
 		post.setRequestEntity(entity);
 		/*headers*/
@@ -374,8 +376,10 @@ public class ClientProticPortUtils {
 			entity = new StringRequestEntity(marshal(objectToPost,objectToPost.getClass()),contentType,charset);
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
+			throw new ProticPortException(e1.getMessage(),e1.getCause());
 		} catch (JAXBException e) {
 			e.printStackTrace();
+			throw new ProticPortException(e.getMessage(),e.getCause());
 		}
 		post.setRequestEntity(entity);
 		/*headers*/
@@ -727,7 +731,7 @@ public class ClientProticPortUtils {
 	 * @return	Hearder used to set the "ContentType" of the request to ProticPort
 	 */
 	public static Header getContentTypeHeader(String formatHeader){
-		return new Header("ContentType", formatHeader);
+		return new Header("Content-Type", formatHeader);
 	}
 	
 	/**
