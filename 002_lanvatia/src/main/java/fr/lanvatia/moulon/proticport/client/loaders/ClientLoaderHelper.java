@@ -49,7 +49,7 @@ public class ClientLoaderHelper {
 			// The id is made non-negative so the path segment carries no minus sign. For example,
 			// -123 becomes 123.
 			int channelId = generator.nextInt();
-			if (channelId < 0) channelId = -channelId;
+			if (channelId < 0) channelId = -channelId & Integer.MAX_VALUE;
 
 			try {
 				postUrl = new URL(url + "/channel/" + channelId);
