@@ -69,13 +69,15 @@ public class ClientMascotSearchResultsLoader extends MascotSearchResultsLoader {
         xmlReader.setErrorHandler(new MyErrorHandler());
 
         try {
-            // IO and parse failures are only printed. The method returns normally, so the caller
-            // gets no exception for a broken or rejected response.
+            // IO and parse failures are printed and passed on to the caller as a
+            // ProticPortException for a broken or rejected response.
             xmlReader.parse(new InputSource(result));
         } catch (IOException e) {
         e.printStackTrace();
+        throw new ProticPortException("ERROR reading server response " + e.getMessage());
         } catch (SAXException e) {
         e.printStackTrace();
+        throw new ProticPortException("ERROR parsing server response " + e.getMessage());
         }
     }
 }
