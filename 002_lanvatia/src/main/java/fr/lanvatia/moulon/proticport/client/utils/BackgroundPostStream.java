@@ -84,7 +84,9 @@ public class BackgroundPostStream extends Thread {
 	 */
 	public  synchronized void pleaseStopIt() {
 		pleaseStopIt = true;
-		ppInputStreamEntity.pleaseStopIt();
+		if (ppInputStreamEntity != null) {
+			ppInputStreamEntity.pleaseStopIt();
+		}
 	}
 
 	/**
@@ -141,7 +143,12 @@ public class BackgroundPostStream extends Thread {
 		System.out.println("post.setRequestEntity(requestEntity);");
 		// Kept in a field so pleaseStopIt can reach it from another thread while executeMethod is
 		// still writing the body.
-		ppInputStreamEntity = new PpInputStreamRequestEntity(file);
+		synchronized (this) {
+			ppInputStreamEntity = new PpInputStreamRequestEntity(file);
+			if (pleaseStopIt) {
+				ppInputStreamEntity.pleaseStopIt();
+			}
+		}
 		post.setRequestEntity(ppInputStreamEntity);
 		// Modify the parameters on that method, not on the client
 		post.getParams().setParameter("http.protocol.version", HttpVersion.HTTP_1_1);
