@@ -19,8 +19,8 @@ import org.apache.log4j.Logger;
 
 /**
  * Polls the server's message channel for a loader and copies each chunk into a pipe, which is read
- * through getInputStream. Polling ends on a chunk ending with "</loader>", an I/O failure, or an
- * internal server error.
+ * through getInputStream. Polling ends on a chunk ending with "</loader>", an I/O failure, an
+ * error status from the server, or an interruption.
  */
 public class LoadingChannelInput extends Thread {
 	
@@ -139,19 +139,21 @@ public class LoadingChannelInput extends Thread {
 
 	@Override
 	public void run() {
-		// Other ProticPortExceptions and interruptions are only printed, and polling continues
-		// after a 10 ms pause.
+		// Other ProticPortExceptions and interruptions are printed and end polling; otherwise
+		// polling continues after a 10 ms pause.
 		while( ! isFinished ) {
 			try {
 				httpGet();
 				pos.flush();
 				Thread.sleep(temporisation);
 			} catch (ProticPortException e) {
+				isFinished = true;
 				e.printStackTrace();
 			} catch (IOException e) {
 				isIoFailure=true;
 				e.printStackTrace();
 			} catch (InterruptedException e) {
+				isFinished = true;
 				e.printStackTrace();
 			}
 		}
