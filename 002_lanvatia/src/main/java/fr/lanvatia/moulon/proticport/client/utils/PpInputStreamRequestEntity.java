@@ -14,7 +14,7 @@ public class PpInputStreamRequestEntity implements RequestEntity {
 	
 	private InputStream is = null;
 	
-	boolean pleaseStopIt = false;
+	volatile boolean pleaseStopIt = false;
 	
 	
 	public PpInputStreamRequestEntity(InputStream is) {
