@@ -29,7 +29,7 @@ public class BiosourceSample extends ProticObject {
 	private static final Logger logger = Logger.getLogger(BiosourceSample.class);
 
 	/**
-	 * Shared by all instances. These are filled on the first call to the matching static getter
+	 * Shared by all instances. These are filled on the first successful call to the matching static getter
 	 * and then reused for the life of the class.
 	 */
 	@XmlTransient
@@ -292,21 +292,23 @@ public class BiosourceSample extends ProticObject {
 	}
 	
 	/**
-	 * On the first call the term is fetched by its accession and kept for all later calls,
+	 * On the first successful call the term is fetched by its accession and kept for all later calls,
 	 * whatever controller those calls pass.
 	 */
 	static public OboTerm getDevelopmentStageParentTerm(Controller controller) throws ProticPortException {
 		if ( BiosourceSample.developmentStageParentTerm == null ){
-			BiosourceSample.developmentStageParentTerm = controller.getProticPortFactory().newOboTerm();
-			BiosourceSample.developmentStageParentTerm.getByAcc("PROTICdbO:0000116", controller);
+			OboTerm term = controller.getProticPortFactory().newOboTerm();
+			term.getByAcc("PROTICdbO:0000116", controller);
+			BiosourceSample.developmentStageParentTerm = term;
 		}
 		return BiosourceSample.developmentStageParentTerm;
 	}
 
 	static public OboTerm getOrganismStructureParentTerm(Controller controller) throws ProticPortException {
 		if ( BiosourceSample.organismStructureParentTerm == null ){
-			BiosourceSample.organismStructureParentTerm = controller.getProticPortFactory().newOboTerm();
-			BiosourceSample.organismStructureParentTerm.getByAcc("PROTICdbO:0000117", controller);
+			OboTerm term = controller.getProticPortFactory().newOboTerm();
+			term.getByAcc("PROTICdbO:0000117", controller);
+			BiosourceSample.organismStructureParentTerm = term;
 		}
 		return BiosourceSample.organismStructureParentTerm;
 	}
