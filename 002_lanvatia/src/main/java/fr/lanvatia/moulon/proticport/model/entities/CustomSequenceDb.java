@@ -85,7 +85,7 @@ public class CustomSequenceDb extends DbObject implements DbObjectInterface {
 		this.getObjectByNameAndVersion(controller, name, version);
 	}
 
-	private void getObjectByNameAndVersion(Controller controller, String name,
+	protected void getObjectByNameAndVersion(Controller controller, String name,
 			String version) throws ProticPortException {
 		throw new ProticPortException("The object must implement the protected member function getObjectByNameAndVersion(Controller controller, String name, String version)");
 	}
