@@ -180,7 +180,7 @@ public class GelImage extends ProticObject {
 		} catch (ProticPortException e) {
 			String message = "an error occured trying to get gel image '" + gelImageName + "' in project '" + project.getProjectName() + "' :" + e.getMessage();
 			logger.error(message);
-			throw new ProticDataNotFoundException(message);
+			throw new ProticPortException(message);
 		}
 	}
 
