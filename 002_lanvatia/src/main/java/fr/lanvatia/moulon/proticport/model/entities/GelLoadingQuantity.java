@@ -28,8 +28,9 @@ public class GelLoadingQuantity {
 		// The term is looked up once and cached in a static shared by all instances. Once it is
 		// set, later calls ignore the controller passed in.
 		if( loadedQuantityTerm == null ) {
-			loadedQuantityTerm = controller.getProticPortFactory().newOboTerm();
-			loadedQuantityTerm.getByAcc("PROTICdbO:0000242", controller);
+			OboTerm term = controller.getProticPortFactory().newOboTerm();
+			term.getByAcc("PROTICdbO:0000242", controller);
+			loadedQuantityTerm = term;
 		}
 		return loadedQuantityTerm;
 	}
