@@ -35,6 +35,7 @@ public class GoSpecies extends DbObject implements DbObjectInterface {
 		copyFromDbObject(copy);
 		
 		this.species = copy.species;
+		this.ncbiTaxaId = copy.ncbiTaxaId;
 		this.commonName = copy.commonName;
 		this.lineageString = copy.lineageString;
 		this.genus = copy.genus;
@@ -64,9 +65,8 @@ public class GoSpecies extends DbObject implements DbObjectInterface {
 		if(controller == null) {
 			throw new ProticPortException("controller is null");
 		}
-		// Both failures leave as ProticDataNotFoundException. A plain not-found gets a clearer
-		// message, while any other error is logged and its message appended. The not-found catch
-		// must stay above the broader one.
+		// A plain not-found gets a clearer message, while any other error is logged and its message
+		// appended. The not-found catch must stay above the broader one.
 		try {
 			this.getObjectBySpecies(controller, species);
 		} catch (ProticDataNotFoundException e) {
@@ -76,7 +76,7 @@ public class GoSpecies extends DbObject implements DbObjectInterface {
 			String message = "an error occured trying to get species named '"+species+ "' :" +
 					e.getMessage();
 			logger.error(message);
-			throw new ProticDataNotFoundException(message);
+			throw new ProticPortException(message);
 		}
 	}
 	
