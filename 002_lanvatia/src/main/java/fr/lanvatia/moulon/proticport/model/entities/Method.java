@@ -59,7 +59,7 @@ public class Method extends DbObject implements DbObjectInterface {
 	}
 
 	/**
-	 * The term is looked up by its fixed accession on the first call only. Later calls return the
+	 * The term is looked up by its fixed accession until a lookup succeeds. Later calls return the
 	 * same object, whatever controller they pass.
 	 * 
 	 * @param controller the connection to the database
@@ -68,8 +68,9 @@ public class Method extends DbObject implements DbObjectInterface {
 	 */
 	public static OboTerm getIdentificationMethodOboTerm(Controller controller) throws ProticPortException {
 		if (termIdentificationMethod == null) {
-			termIdentificationMethod = controller.getProticPortFactory().newOboTerm();
-			termIdentificationMethod.getByAcc(termIdentificationMethodAcc, controller);
+			OboTerm term = controller.getProticPortFactory().newOboTerm();
+			term.getByAcc(termIdentificationMethodAcc, controller);
+			termIdentificationMethod = term;
 		}
 		return termIdentificationMethod;
 	}
@@ -85,7 +86,7 @@ public class Method extends DbObject implements DbObjectInterface {
 	 * @param methodName the method name
 	 * @param methodOboTypeTerm the method type term
 	 * @throws ProticPortException if an argument is null
-	 * @throws ProticDataNotFoundException if no single method matches, or anything else fails
+	 * @throws ProticDataNotFoundException if no single method matches
 	 */
 	public void getByNameAndOboType(Controller controller, String methodName, OboTerm methodOboTypeTerm)
 			throws ProticPortException {
@@ -98,7 +99,6 @@ public class Method extends DbObject implements DbObjectInterface {
 		if (controller == null) {
 			throw new ProticPortException("controller is null");
 		}
-		// Both failures leave as ProticDataNotFoundException, as in the other getBy lookups.
 		try {
 			this.getObjectByNameAndOboType(controller, methodName, methodOboTypeTerm);
 		} catch (ProticDataNotFoundException e) {
@@ -107,7 +107,7 @@ public class Method extends DbObject implements DbObjectInterface {
 		} catch (ProticPortException e) {
 			String message = "an error occured trying to get method '" + methodName + "' :" + e.getMessage();
 			logger.error(message);
-			throw new ProticDataNotFoundException(message);
+			throw new ProticPortException(message);
 		}
 	}
 
