@@ -28,7 +28,7 @@ public class MsRun extends ProticObject
 {
     /** obo term reserved for the MS raw file type */
     @XmlTransient
-	private static OboTerm obo_ms_raw_file_type = null;
+	private static volatile OboTerm obo_ms_raw_file_type = null;
 	
 	/** protic id of the associated sample */
 	protected long sampleId = 0;
@@ -225,14 +225,16 @@ public class MsRun extends ProticObject
 		// The raw file type term is looked up once and then cached in a static field. Every MsRun
 		// and every controller after the first call reuses the dbId loaded by that first
 		// controller.
-		if (obo_ms_raw_file_type == null)
+		OboTerm rawFileType = obo_ms_raw_file_type;
+		if (rawFileType == null)
 		{
-			obo_ms_raw_file_type = controller.getProticPortFactory().newOboTerm();
-			obo_ms_raw_file_type.getByAcc("PROTICdbO:0000275", controller);
+			rawFileType = controller.getProticPortFactory().newOboTerm();
+			rawFileType.getByAcc("PROTICdbO:0000275", controller);
+			obo_ms_raw_file_type = rawFileType;
 		}
 
 		// Each source file created here gets the same file type id, taken from the cached term.
-		file.setFileTypeTermId(obo_ms_raw_file_type.getDbId());
+		file.setFileTypeTermId(rawFileType.getDbId());
 
 		// The transaction log id is set only inside a transaction. Outside one, the file's log id
 		// is left untouched.
