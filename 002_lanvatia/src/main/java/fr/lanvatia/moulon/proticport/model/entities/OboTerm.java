@@ -396,21 +396,24 @@ public class OboTerm extends DbObject implements DbObjectInterface
 	 */
 	public Integer isaRelativeDescendantOf(Controller controller, OboTerm parentTerm) throws ProticPortException
 	{
-		// Synonyms of the parent are tried only when the direct test returns null. A result of 0
-		// is returned as is, without trying synonyms.
+		// Synonyms of the parent are tried when the direct test returns null or 0.
 		Integer result  =  this.isaChildOf(controller, parentTerm);
-		if (result == null)
+		if (result == null || result.intValue() == 0)
 		{
 			// parentTerm must not be null here. An empty synonym list leaves the result null.
 			OboTermList synonymList = parentTerm.getExactSynonyms(controller);
 			for (OboTerm parent:synonymList)
 			{
-				result = this.isaChildOf(controller, parent);
-				if (result != null)
+				Integer synonymResult = this.isaChildOf(controller, parent);
+				if (synonymResult != null && synonymResult.intValue() != 0)
 				{
-					// The first synonym that gives a non-null answer decides the result. Later
+					// The first synonym that the term descends from decides the result. Later
 					// synonyms are not tried.
-					return result;
+					return 2;
+				}
+				if (result == null)
+				{
+					result = synonymResult;
 				}
 			}
 		}
