@@ -62,7 +62,7 @@ public class PeptideHit extends ProticObject implements Comparable<PeptideHit> {
 	 * Callers uppercase input before matching.
 	 */
 	@XmlTransient
-	static Pattern seqAAChars = Pattern.compile("[W,G,A,S,P,V,T,L,I,N,D,K,Q,E,M,H,F,R,C,Y,X]*");
+	static Pattern seqAAChars = Pattern.compile("[WGASPVTLINDKQEMHFRCYX]*");
 
 	/**
 	 * Shallow copy: acquisitionNums and seq2peptideHitList are shared with toCopy, so changes
@@ -172,10 +172,10 @@ public class PeptideHit extends ProticObject implements Comparable<PeptideHit> {
 	 * toUpperCase before any check.
 	 */
 	public void setSequence(String sequence) throws ProticPortException {
-		this.sequence = sequence.toUpperCase();
-		Matcher m = seqAAChars.matcher(this.sequence);
+		String upperSequence = sequence.toUpperCase();
+		Matcher m = seqAAChars.matcher(upperSequence);
 		if (m.matches()) {
-
+			this.sequence = upperSequence;
 		} else {
 			throw new ProticPortException("this sequence is not allowed : " + sequence);
 		}
