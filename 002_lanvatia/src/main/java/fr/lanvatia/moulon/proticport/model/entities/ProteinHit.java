@@ -203,7 +203,7 @@ public class ProteinHit extends ProticObject  implements Comparable<ProteinHit>{
 	{
 		// The parameter records this hit's dbId at creation time, so create parameters after the
 		// hit has its final id. In this class the parameter is only added to the local list.
-		Parameter parameter = new Parameter(getDbId(), oboTerm.getDbId(), null, null, Spectrum.class);
+		Parameter parameter = new Parameter(getDbId(), oboTerm.getDbId(), null, null, ProteinHit.class);
 		// The list is created lazily, so a hit without parameters keeps parameterList null.
 		if (parameterList == null)
 			parameterList = new ParametersList();
