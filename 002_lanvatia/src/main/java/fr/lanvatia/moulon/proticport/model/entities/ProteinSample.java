@@ -470,12 +470,13 @@ public class ProteinSample extends ProticObject{
 	 */
 	static public OboTerm getTissueParentTerm(Controller controller) throws ProticPortException 
 	{
-		// The term is looked up by its fixed accession on the first call only. Later calls return
+		// The term is looked up by its fixed accession until a lookup succeeds. Later calls return
 		// the same object, whatever controller they pass.
 		if (tissueParentTerm ==  null)
 		{
-			tissueParentTerm = controller.getProticPortFactory().newOboTerm();
-			tissueParentTerm.getByAcc("PROTICdbO:0000279", controller);			
+			OboTerm term = controller.getProticPortFactory().newOboTerm();
+			term.getByAcc("PROTICdbO:0000279", controller);
+			tissueParentTerm = term;
 		}
 		return tissueParentTerm;
 		
@@ -489,12 +490,13 @@ public class ProteinSample extends ProticObject{
 	 */
 	static public OboTerm getCellularComponentParentTerm(Controller controller) throws ProticPortException 
 	{
-		// The term is looked up by its fixed accession on the first call only. Later calls return
+		// The term is looked up by its fixed accession until a lookup succeeds. Later calls return
 		// the same object, whatever controller they pass.
 		if (cellularComponentParentTerm ==  null)
 		{
-			cellularComponentParentTerm = controller.getProticPortFactory().newOboTerm();
-			cellularComponentParentTerm.getByAcc("PROTICdbO:0000045", controller);			
+			OboTerm term = controller.getProticPortFactory().newOboTerm();
+			term.getByAcc("PROTICdbO:0000045", controller);
+			cellularComponentParentTerm = term;
 		}
 		return cellularComponentParentTerm;
 		
