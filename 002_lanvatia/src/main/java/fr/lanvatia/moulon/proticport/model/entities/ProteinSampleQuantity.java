@@ -154,8 +154,9 @@ public class ProteinSampleQuantity  {
 		// The term is looked up by its fixed accession once, then reused for all later calls.
 		if (concentrationUnitParentTerm == null)
 		{
-			concentrationUnitParentTerm = controller.getProticPortFactory().newOboTerm();
-			concentrationUnitParentTerm.getByAcc("PROTICdbO:0000057",controller);
+			OboTerm term = controller.getProticPortFactory().newOboTerm();
+			term.getByAcc("PROTICdbO:0000057",controller);
+			concentrationUnitParentTerm = term;
 		}
 		return concentrationUnitParentTerm;
 	}	
@@ -171,8 +172,9 @@ public class ProteinSampleQuantity  {
 	{
 		if (massUnitParentTerm == null)
 		{
-			massUnitParentTerm = controller.getProticPortFactory().newOboTerm();
-			massUnitParentTerm.getByAcc("PROTICdbO:0000053",controller);
+			OboTerm term = controller.getProticPortFactory().newOboTerm();
+			term.getByAcc("PROTICdbO:0000053",controller);
+			massUnitParentTerm = term;
 		}
 		return massUnitParentTerm;
 	}	
@@ -187,8 +189,9 @@ public class ProteinSampleQuantity  {
 	{
 		if (volumeUnitParentTerm == null)
 		{
-			volumeUnitParentTerm = controller.getProticPortFactory().newOboTerm();
-			volumeUnitParentTerm.getByAcc("PROTICdbO:0000058",controller);
+			OboTerm term = controller.getProticPortFactory().newOboTerm();
+			term.getByAcc("PROTICdbO:0000058",controller);
+			volumeUnitParentTerm = term;
 		}
 		return volumeUnitParentTerm;
 	}	
