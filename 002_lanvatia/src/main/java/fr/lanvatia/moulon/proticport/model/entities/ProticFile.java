@@ -178,7 +178,7 @@ public class ProticFile extends DbObject implements
 			logger.debug("file basename extension : " + m.group(1));
 			return m.group(1);
 		}
-		return fileName;
+		return "";
 	}
 
 
@@ -224,12 +224,14 @@ public class ProticFile extends DbObject implements
 	 */
 	protected void getOboTerms(Controller controller) throws ProticPortException {
 		if(termWorkflowFileType == null){
-			termWorkflowFileType = controller.getProticPortFactory().newOboTerm();
-			termWorkflowFileType.getByAcc(termWorkflowFileTypeAcc,controller);
+			OboTerm term = controller.getProticPortFactory().newOboTerm();
+			term.getByAcc(termWorkflowFileTypeAcc,controller);
+			termWorkflowFileType = term;
 		}
 		if(termProjectFileType == null){
-			termProjectFileType = controller.getProticPortFactory().newOboTerm();
-			termProjectFileType.getByAcc(termProjectFileTypeAcc,controller);
+			OboTerm term = controller.getProticPortFactory().newOboTerm();
+			term.getByAcc(termProjectFileTypeAcc,controller);
+			termProjectFileType = term;
 		}
 	}
 
