@@ -62,10 +62,10 @@ public class Sequence extends DbObject implements
 	protected GoDbxrefList goDbxrefList = null;
 
 	private static Pattern patternDiscriminateAA = Pattern.compile(
-			"[A,R,N,D,C,E,Q,G,H,I,L,K,M,F,P,S,T,W,Y,V,X]*",
+			"[ARNDCEQGHILKMFPSTWYVX]*",
 			Pattern.CASE_INSENSITIVE);
 	private static Pattern patternDiscriminateDNA = Pattern.compile(
-			"[a,t,g,c,u,n]*",
+			"[atgcun]*",
 			Pattern.CASE_INSENSITIVE);
 
 	/**
