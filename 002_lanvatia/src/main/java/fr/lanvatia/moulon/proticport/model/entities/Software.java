@@ -47,18 +47,19 @@ public class Software extends DbObject implements DbObjectInterface {
 	}
 
 	/**
-	 * The term is looked up by its fixed accession on the first call only. Later calls return the
+	 * The term is looked up by its fixed accession until a lookup succeeds. Later calls return the
 	 * same object, whatever controller they pass.
 	 * 
 	 * @param controller the connection to the database
 	 * @return the software type term of MS identification engines
 	 * @throws ProticPortException
 	 */
-	public static OboTerm getSoftwareTypeMsIdentificationEngineOboTerm(Controller controller)
+	public static synchronized OboTerm getSoftwareTypeMsIdentificationEngineOboTerm(Controller controller)
 			throws ProticPortException {
 		if (termSoftwareTypeMsIdentificationEngine == null) {
-			termSoftwareTypeMsIdentificationEngine = controller.getProticPortFactory().newOboTerm();
-			termSoftwareTypeMsIdentificationEngine.getByAcc(termSoftwareTypeMsIdentificationEngineAcc, controller);
+			OboTerm term = controller.getProticPortFactory().newOboTerm();
+			term.getByAcc(termSoftwareTypeMsIdentificationEngineAcc, controller);
+			termSoftwareTypeMsIdentificationEngine = term;
 		}
 		return termSoftwareTypeMsIdentificationEngine;
 	}
@@ -121,7 +122,7 @@ public class Software extends DbObject implements DbObjectInterface {
 	 * 
 	 * @param controller A controller connected to the PROTIC database
 	 * @throws ProticPortException if the controller or the name is not set
-	 * @throws ProticDataNotFoundException if no single software matches, or anything else fails
+	 * @throws ProticDataNotFoundException if no single software matches
 	 */
 	public void getByTypeNameVersion(Controller controller) throws ProticPortException {
 		if (controller == null) {
@@ -138,7 +139,7 @@ public class Software extends DbObject implements DbObjectInterface {
 		} catch (ProticPortException e) {
 			String message = "an error occured trying to get software version '" + version + "' :" + e.getMessage();
 			logger.error(message);
-			throw new ProticDataNotFoundException(message);
+			throw new ProticPortException(message);
 		}
 	}
 
