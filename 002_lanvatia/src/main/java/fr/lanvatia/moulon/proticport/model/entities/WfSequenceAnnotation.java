@@ -41,18 +41,20 @@ public class WfSequenceAnnotation extends DbObject implements  DbObjectInterface
 
   // lazily loaded and shared by all instances
   @XmlTransient
-  private static OboTerm obo_workflowResultFile = null; 
+  private static volatile OboTerm obo_workflowResultFile = null; 
   
   /**
    * Held in a static field, so the term is looked up once per class loader; later calls ignore
    * their controller and reuse the first result.
    */
   protected static OboTerm getOboWorkflowResultFileTerm(Controller controller) throws ProticPortException  {
-	  if (obo_workflowResultFile == null) {
-		  obo_workflowResultFile = controller.getProticPortFactory().newOboTerm();
-		  obo_workflowResultFile.getByAcc("PROTICdbO:0000307", controller);
+	  OboTerm term = obo_workflowResultFile;
+	  if (term == null) {
+		  term = controller.getProticPortFactory().newOboTerm();
+		  term.getByAcc("PROTICdbO:0000307", controller);
+		  obo_workflowResultFile = term;
 	  }
-	  return obo_workflowResultFile;
+	  return term;
   }
   
 	public WfSequenceAnnotation()  {
