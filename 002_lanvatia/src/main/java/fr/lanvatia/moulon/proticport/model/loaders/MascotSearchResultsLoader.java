@@ -244,7 +244,7 @@ public class MascotSearchResultsLoader extends LoaderBase  implements LoaderInte
 			msSample=project.findMsSampleByName(controller,basefilename);
 		}
 		this.projectId=project.getDbId();
-		linkToExistingMsSampleId=msSample.getDbId();
+		setLinkToExistingMsSampleId(msSample.getDbId());
 		MsRun msRun=null;
 		// A missing run is not an error: the run link is cleared and the sample link kept.
 		try {
