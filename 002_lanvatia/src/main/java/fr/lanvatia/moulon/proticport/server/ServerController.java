@@ -261,6 +261,14 @@ public class ServerController extends Controller {
     		} catch (ProticPortException ppe){
 				throw ppe;
 			} catch (Exception exc){
+				try {
+					this.rollbackTransaction();
+				} catch (Exception rbExc){
+					logger.error("ERROR rolling back transaction\n"+rbExc.getMessage());
+					this.hibernateTransaction = null;
+					this.transactionLog = null;
+					HibernateUtil.closeSession();
+				}
 				String message  = "ERROR comiting transaction\n"+exc.getMessage(); 
 				logger.error(message);
 	            throw new ProticPortException(message);
