@@ -84,6 +84,7 @@ public class ServerCustomSequenceDb extends CustomSequenceDb {
 	public CustomSequenceDbComponentList getDbComponentList(Controller controller) throws ProticPortException {
 		ProticCustomSequenceDbHome detection_dao_home = new ProticCustomSequenceDbHome();
 		ProticCustomSequenceDb dao = detection_dao_home.findById((this.getDbId()));
+		if (dao == null) throw new ProticDataNotFoundException("CustomSequenceDb id "+this.getDbId()+" not found");
 		Set<ProticCustomSequenceDbComponents> customSequenceDbComponentDaoSet = dao.getProticCustomSequenceDbComponentses();
 		CustomSequenceDbComponentList customSequenceDbComponentList = new CustomSequenceDbComponentList();
 		for(ProticCustomSequenceDbComponents customSequenceDbComponentDao : customSequenceDbComponentDaoSet)
