@@ -176,8 +176,8 @@ public class ServerGelImage extends GelImage {
 	}
 
 	/**
-	 * Copies this object's fields onto the dao. isPrivate is always written as false whatever the
-	 * field holds. logId and projectId are narrowed to int for the lookups.
+	 * Copies this object's fields onto the dao. isPrivate is written as the field holds. logId and
+	 * projectId are narrowed to int for the lookups.
 	 */
 	private void setDao(ServerController serverController,  ProticGelImages dao) 	throws ProticPortException {
 
@@ -187,7 +187,7 @@ public class ServerGelImage extends GelImage {
 
 		dao.setProticProjects(new ProticProjectsHome().findById((int) this.getProjectId()));
 		dao.setGelImageName(getGelImageName());
-		dao.setIsPrivate(false);
+		dao.setIsPrivate(isPrivate);
 		logger.debug("gelId "+this.dbId);
 		dao.setRemark(remark);
 		dao.setFileExtension(fileExtension);
@@ -269,19 +269,34 @@ public class ServerGelImage extends GelImage {
 			URLConnection urlConn = gelImageUrl.openConnection();
 			urlConn.setRequestProperty ("Authorization",  controller.getUser().getHttpAuthorizationBasicValue());
 			InputStream imageStream = urlConn.getInputStream();
+			FileOutputStream fout = null;
+			boolean complete = false;
+			try {
+				// write it to the file
+				fout = new FileOutputStream(gelImageFile);
+				int n = 32000;
+				byte[] b = new byte[n];
+				int nb_bytes;
+				// Copies in 32000-byte chunks until read returns 0 or -1.
+				while((nb_bytes=imageStream.read(b))>0) {
+					fout.write(b, 0, nb_bytes);
+				}
 
-			// write it to the file
-			FileOutputStream fout = new FileOutputStream(gelImageFile);
-			int n = 32000;
-			byte[] b = new byte[n];
-			int nb_bytes;
-			// Copies in 32000-byte chunks until read returns 0 or -1.
-			while((nb_bytes=imageStream.read(b))>0) {
-				fout.write(b, 0, nb_bytes);
+				fout.close();
+				complete = true;
+			} finally {
+				if (!complete) {
+					if (fout != null) {
+						try {
+							fout.close();
+						} catch (IOException closeException) {
+							logger.error("unable to close gel image file : "+gelImageFile.getAbsolutePath());
+						}
+					}
+					gelImageFile.delete();
+				}
+				imageStream.close();
 			}
-
-			imageStream.close();
-			fout.close();
 
 			// and get it as stream
 			try {
