@@ -157,6 +157,9 @@ public class ServerMsInstrument extends MsInstrument {
 			"Too many MS instruments found");
 		}
 		copyFromDao(daoList.get(0));
+		param_list_additional = null;
+		param_list_source = null;
+		param_list_detector = null;
 	}
 
 	@Override
