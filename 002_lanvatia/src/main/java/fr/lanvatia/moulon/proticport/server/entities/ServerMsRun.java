@@ -265,9 +265,10 @@ public class ServerMsRun extends MsRun {
 			ProticFilesHome daoFileHome = new ProticFilesHome();
 			Set<ProticFiles> daoFileList = new HashSet<ProticFiles>();
 			for (ProticFile file : this.fileList) {
-				// Every file is created here unconditionally, whereas updateObject creates only
-				// files whose dbId is zero or less.
-				file.create(serverController);
+				// As in updateObject, only files whose dbId is zero or less are created here.
+				if (file.getDbId() <= 0) {
+					file.create(serverController);
+				}
 				ProticFiles daoFile = daoFileHome.findById(file.getDbId());
 				daoFileList.add(daoFile);
 			}
@@ -392,7 +393,9 @@ public class ServerMsRun extends MsRun {
 				}
 				// TODO $ ajouter aussi les ms data processing run (cf
 				// genetwork server)
-				dataProcessing.create(serverController);
+				if (dataProcessing.getDbId() <= 0) {
+					dataProcessing.create(serverController);
+				}
 			}
 		}
 
