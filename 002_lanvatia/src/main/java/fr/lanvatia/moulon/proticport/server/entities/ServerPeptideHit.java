@@ -58,7 +58,7 @@ public class ServerPeptideHit extends PeptideHit {
     
     // logger
     @XmlTransient
-    private static final Logger logger = Logger.getLogger(ServerAnnotationMS.class);
+    private static final Logger logger = Logger.getLogger(ServerPeptideHit.class);
     
     /**
      * Empty constructor
