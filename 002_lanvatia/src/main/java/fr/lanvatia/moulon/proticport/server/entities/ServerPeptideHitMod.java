@@ -78,8 +78,9 @@ public class ServerPeptideHitMod extends PeptideHitMod {
         dao.setProticPeptideHit(new ProticPeptideHitHome().findById(this.peptideHitId));
         dao.setTermId(this.termId);
         
-        // The saved row's id is not copied back into this object's dbId.
+        // The saved row's id is copied back into this object's dbId.
         serverController.saveDao(dao);
+        setDbId(dao.getPeptideHitModId());
         logger.debug("create ServerPeptideHitMod end");
     }
     
