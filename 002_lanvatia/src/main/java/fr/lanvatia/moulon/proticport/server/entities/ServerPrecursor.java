@@ -52,7 +52,7 @@ public class ServerPrecursor extends Precursor {
      */
     public ServerPrecursor(ProticPrecursor msrun_dao) {
         // The DAO is kept because both parameter getters read from it. A precursor made with the
-        // empty constructor has no DAO to read from. Both spectrum links must be set, since their
+        // empty constructor has no DAO to read from until it is created. Both spectrum links must be set, since their
         // ids are read without null checks.
         this.precursor_dao = msrun_dao;
         dbId = precursor_dao.getPrecursorId();
@@ -130,6 +130,7 @@ public class ServerPrecursor extends Precursor {
         
         // now the precursor have its dbId
         setDbId(precursorDao.getPrecursorId());
+        this.precursor_dao = precursorDao;
         
         // Get associated parameterIonSelectionList
         if (parameterIonSelectionList != null) {
