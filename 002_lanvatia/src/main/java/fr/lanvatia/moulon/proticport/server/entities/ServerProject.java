@@ -48,7 +48,7 @@ public class ServerProject extends Project {
 	 * Shared by every instance once it has been looked up in getOboProjectFileType. Every project
 	 * file created after that gets the same term object.
 	 */
-	@XmlTransient private static OboTerm obo_projectFile = null;
+	@XmlTransient private static volatile OboTerm obo_projectFile = null;
 
 	public ServerProject() {
 	}
@@ -408,9 +408,10 @@ public class ServerProject extends Project {
 		// The lookup by accession runs once per class. Later calls return the cached term without
 		// touching the controller.
 		if ( obo_projectFile == null ) {
-			obo_projectFile = 
+			OboTerm term = 
 					controller.getProticPortFactory().newOboTerm();
-			obo_projectFile.getByAcc("PROTICdbO:0000310", controller);
+			term.getByAcc("PROTICdbO:0000310", controller);
+			obo_projectFile = term;
 		}
 		return obo_projectFile;	
 	}
