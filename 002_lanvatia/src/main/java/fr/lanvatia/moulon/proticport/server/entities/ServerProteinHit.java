@@ -183,6 +183,7 @@ public class ServerProteinHit extends ProteinHit {
 		dao.setRank(this.rank);
 		dao.setScore(this.score);
 		dao.setSeqId(this.seqId);
+		dao.setIsPrivate(this.isPrivate);
 		dao.setProticMatch(new ProticMatchHome().findById(this.msMatchId));
 		
 		logger.debug("saveDao ");
