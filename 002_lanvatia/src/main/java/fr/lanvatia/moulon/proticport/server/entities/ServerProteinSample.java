@@ -270,8 +270,8 @@ public class ServerProteinSample extends ProteinSample {
 		dao.setProticLog(new ProticLogHome().findById((int)logId));
 		dao.setProticProjects(new ProticProjectsHome().findById((int)getProjectId()));
 		dao.setProteinSampleName(getProteinSampleName());
-		// Always stored as false, whatever the isPrivate and isProteinSampleMix fields hold.
-		dao.setIsPrivate(false);
+		// Stored as the isPrivate and isProteinSampleMix fields hold.
+		dao.setIsPrivate(isPrivate);
 		logger.debug("biosourceSampleId " + biosourceSampleId);
 		if (biosourceSampleId != null) {
 			dao.setProticBiosourceSamples(
@@ -282,7 +282,7 @@ public class ServerProteinSample extends ProteinSample {
 		}
 		dao.setDescription(description);
 		dao.setRemark(remark);
-		dao.setIsProteinSampleMix(false);
+		dao.setIsProteinSampleMix(isProteinSampleMix);
 		dao.setQuality(quality);
 		dao.setSamplingDate(samplingDate);
 		logger.debug("preparationMethodId " + preparationMethodId);
