@@ -548,6 +548,7 @@ public class ServerSequence extends Sequence {
 				SeqDbxref daoSeqXref = new SeqDbxref() ;
 				daoSeqXref.setSeq(dao);
 				daoSeqXref.setDbxref(new DbxrefHome().findById((int) goXref.getDbId()));
+				seqDbxrefs.add(daoSeqXref);
 			}
 			
 			dao.setSeqDbxrefs(seqDbxrefs);
