@@ -37,6 +37,9 @@ public class ServerSoftware  extends Software {
 		logger.debug("ServerSoftware " + dbid);
 		ProticSoftwareHome detection_dao_home = new ProticSoftwareHome();
 		ProticSoftware dao = detection_dao_home.findById(dbid);
+		if(dao==null){
+			throw new ProticDataNotFoundException("software not found");
+		}
 		// Every field this class holds is replaced by the row loaded for dbid.
 		copyFromDao(dao);
 		logger.debug("ServerSoftware softwareTypeTermId" + softwareTypeTermId);
