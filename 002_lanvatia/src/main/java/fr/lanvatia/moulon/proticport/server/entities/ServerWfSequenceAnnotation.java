@@ -107,6 +107,8 @@ public class ServerWfSequenceAnnotation extends WfSequenceAnnotation {
 			throws ProticPortException {
 
 		WfOnSequence dao = new WfOnSequenceHome().findById(dbid);
+		if (dao == null)
+			throw new ProticPortException("annotation is null");
 
 		copyFromDao(dao);
 	}
