@@ -22,6 +22,7 @@ import fr.lanvatia.moulon.proticport.server.dao.go_.DbxrefHome;
 import fr.lanvatia.moulon.proticport.server.dao.go_.SeqHome;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -318,7 +319,17 @@ public class ServerWorkflow extends Workflow {
 				InputStream scuflStream = ServerProticPortUtils.getResourceFileAsStream("/resources/workflows/"
 						+ this.getWorkflowName() + ".scufl");
 
-				setScuflAsStream(scuflStream);
+				try {
+					setScuflAsStream(scuflStream);
+				} finally {
+					if (scuflStream != null) {
+						try {
+							scuflStream.close();
+						} catch (IOException eClose) {
+							logger.warn("unable to close scufl resource stream for workflow " + this.getWorkflowName(), eClose);
+						}
+					}
+				}
 			} catch (ProticDataNotFoundException eNotFound) {
 				logger.info("no scufl file in resources for workflow named " + this.getWorkflowName());
 			}
