@@ -99,6 +99,7 @@ public class ServerAnnotationMS extends AnnotationMS {
 		// The update writes onto the row found by dbId. comment, logId and termId are all
 		// overwritten.
 		AnnotationQuality dao = dao_home.findById((int)dbId);
+		if (dao == null) throw new ProticDataNotFoundException("AnnotationMS id " + dbId + " not found");
 		dao.setComment(getComment());
 		dao.setLogId(getLogId());
 		dao.setTermId((int) getTermId());
@@ -117,6 +118,8 @@ public class ServerAnnotationMS extends AnnotationMS {
 		
 		AnnotationQualityHome dao_home = new AnnotationQualityHome();
 		AnnotationQuality dao = dao_home.findById((int)dbId);
+		if (dao == null)
+			throw new ProticPortException("The annotationMs id " + dbId + " does not refer to a stored annotation");
 
 		serverController.deleteDao(dao);
 		dbId = 0;
