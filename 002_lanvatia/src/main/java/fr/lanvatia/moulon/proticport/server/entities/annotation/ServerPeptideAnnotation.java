@@ -137,6 +137,9 @@ public class ServerPeptideAnnotation extends PeptideAnnotation {
 		PeptideAnnotQualityHome detection_dao_home = new PeptideAnnotQualityHome();
 		PeptideAnnotQuality msSampleAnnotDAO = detection_dao_home
 				.findById((int) this.dbId);
+		if (msSampleAnnotDAO == null)
+			throw new ProticDataNotFoundException("PeptideAnnotation id " + this.dbId
+					+ " not found");
 		msSampleAnnotDAO.setAnnotationQualityId((int)this.annotationMsId);
 		msSampleAnnotDAO.setPeptideHitId(peptideHitId);
 		// Try to make the transaction of update
@@ -170,6 +173,10 @@ public class ServerPeptideAnnotation extends PeptideAnnotation {
 		PeptideAnnotQualityHome detection_dao_home = new PeptideAnnotQualityHome();
 		PeptideAnnotQuality msSampleAnnotDAO = detection_dao_home
 				.findById((int) this.dbId);
+		// If the annotation doesn't exist
+		if (msSampleAnnotDAO == null)
+			throw new ProticDataNotFoundException("PeptideAnnotation id " + this.dbId
+					+ " not found");
 		// Try to make the transaction of delete
 		Session session = HibernateUtil.getCurrentSession();
 		Transaction tx = session.beginTransaction();
