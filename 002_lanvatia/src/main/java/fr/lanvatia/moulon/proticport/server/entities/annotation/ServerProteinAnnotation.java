@@ -136,6 +136,9 @@ public class ServerProteinAnnotation extends ProteinAnnotation {
 		ProteinAnnotQualityHome detection_dao_home = new ProteinAnnotQualityHome();
 		ProteinAnnotQuality msSampleAnnotDAO = detection_dao_home
 				.findById((int) this.dbId);
+		if (msSampleAnnotDAO == null)
+			throw new ProticDataNotFoundException("ProteinAnnotation id " + this.dbId
+					+ " not found");
 		msSampleAnnotDAO.setAnnotationQualityId((int)this.annotationMsId);
 		msSampleAnnotDAO.setProteinHitId(proteinHitId);
 		// Try to make the transaction of update
@@ -169,6 +172,10 @@ public class ServerProteinAnnotation extends ProteinAnnotation {
 		ProteinAnnotQualityHome detection_dao_home = new ProteinAnnotQualityHome();
 		ProteinAnnotQuality msSampleAnnotDAO = detection_dao_home
 				.findById((int) this.dbId);
+		// If the annotation doesn't exist
+		if (msSampleAnnotDAO == null)
+			throw new ProticDataNotFoundException("ProteinAnnotation id " + this.dbId
+					+ " not found");
 		// Try to make the transaction of delete
 		Session session = HibernateUtil.getCurrentSession();
 		Transaction tx = session.beginTransaction();
