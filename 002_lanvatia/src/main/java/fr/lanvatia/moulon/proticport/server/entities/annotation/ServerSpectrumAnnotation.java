@@ -139,6 +139,10 @@ public class ServerSpectrumAnnotation extends SpectrumAnnotation {
 		SpectrumAnnotQualityHome detection_dao_home = new SpectrumAnnotQualityHome();
 		SpectrumAnnotQuality msSampleAnnotDAO = detection_dao_home
 				.findById((int) this.dbId);
+		// If the annotation doesn't exist
+		if (msSampleAnnotDAO == null)
+			throw new ProticDataNotFoundException("spectrumAnnotation id " + this.dbId
+					+ " not found");
 		msSampleAnnotDAO.setAnnotationQualityId((int)this.annotationMsId);
 		msSampleAnnotDAO.setSpectrumId((int) spectrumId);
 		
@@ -174,6 +178,10 @@ public class ServerSpectrumAnnotation extends SpectrumAnnotation {
 		SpectrumAnnotQualityHome detection_dao_home = new SpectrumAnnotQualityHome();
 		SpectrumAnnotQuality msSampleAnnotDAO = detection_dao_home
 				.findById((int) this.dbId);
+		// If the annotation doesn't exist
+		if (msSampleAnnotDAO == null)
+			throw new ProticDataNotFoundException("spectrumAnnotation id " + this.dbId
+					+ " not found");
 		// Try to make the transaction of delete
 		Session session = HibernateUtil.getCurrentSession();
 		Transaction tx = session.beginTransaction();
