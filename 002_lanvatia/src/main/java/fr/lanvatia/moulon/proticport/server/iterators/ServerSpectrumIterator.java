@@ -50,13 +50,14 @@ public class ServerSpectrumIterator extends SpectrumIterator {
 			// Each element must be a BigInteger id.
 			BigInteger id = (BigInteger) spectrum_id_rs.next();
 
-			// The object is created before get() runs. If loading throws, the caller still gets
-			// this object rather than null.
+			// The object is created before get() runs. If loading throws, the error is passed
+			// on to the caller rather than this object.
 			spectrum = new ServerSpectrum();
 			spectrum.get(id.longValue(), controller);
 		} catch (ProticPortException e) {
 			e.printStackTrace();
 			logger.error("ProticPortException next " + e.getMessage());
+			throw new RuntimeException(e);
 		}
 
 		return spectrum;
