@@ -428,11 +428,11 @@ public class HandlerXquery extends SaxBaseHandler {
    }
    String value = new String(attrs.getValue("value"));
    value = intervalBound(value);
-   // NOT flips each strict comparison and joins the bounds with OR. With min 1 and max 5 this
-   // gives ((c > 1) AND (c < 5)), or under NOT ((c < 1) OR (c > 5)). The closing parenthesis is
-   // added in endElementFilter.
+   // NOT takes the complement of each strict comparison and joins the bounds with OR. With min 1
+   // and max 5 this gives ((c > 1) AND (c < 5)), or under NOT ((c <= 1) OR (c >= 5)). The closing
+   // parenthesis is added in endElementFilter.
    if (this.current_NOT) {
-    value = "(" + this.current_attribute.getSqlName() + " < " + value + ")";
+    value = "(" + this.current_attribute.getSqlName() + " <= " + value + ")";
    } else {
     value = "(" + this.current_attribute.getSqlName() + " > " + value + ")";
    }
@@ -458,7 +458,7 @@ public class HandlerXquery extends SaxBaseHandler {
    String value = new String(attrs.getValue("value"));
    value = intervalBound(value);
    if (this.current_NOT) {
-    value = "(" + this.current_attribute.getSqlName() + " > " + value + ")";
+    value = "(" + this.current_attribute.getSqlName() + " >= " + value + ")";
    } else {
     value = "(" + this.current_attribute.getSqlName() + " < " + value + ")";
    }
@@ -494,14 +494,14 @@ public class HandlerXquery extends SaxBaseHandler {
    }
    String item = new String(attrs.getValue("value"));
    logger.debug("item value is: " + item);
-   if (this.current_attribute.getType().equals("string")) {
+   if (!this.current_attribute.getType().equals("numeric")) {
     item = "'" + item.replace("'", "''") + "'";
    }
 
     // A numeric item value may hold several whitespace-separated numbers, e.g. "1 2 3" gives (c IN
     // (1, 2, 3)). A string item is used whole with ILIKE.
-    String delims = "\\s";
-    String[] items = item.split(delims);
+    String delims = "\\s+";
+    String[] items = item.trim().split(delims);
     if(this.current_attribute.getType().equals("numeric")){
         for(String i : items){
             if(!isNumeric(i)){
