@@ -13,12 +13,12 @@ public class SqlHelper {
 	private static final Logger logger = Logger.getLogger(SqlHelper.class);
 	
 	/**
-	 * Greedy first group splits at the last WHERE preceded by whitespace. Without DOTALL, '.'
-	 * stops at line breaks, so SQL holding a newline never matches and the caller gets null.
+	 * Reluctant first group splits at the first WHERE preceded by whitespace. DOTALL lets '.'
+	 * cross line breaks, so SQL holding a newline is matched too.
 	 */
-	private static Pattern split_on_where_clause = Pattern.compile("^(.+)\\s+WHERE\\s+(.+)$",Pattern.CASE_INSENSITIVE);		
+	private static Pattern split_on_where_clause = Pattern.compile("^(.+?)\\s+WHERE\\s+(.+)$",Pattern.CASE_INSENSITIVE | Pattern.DOTALL);		
 	/**
-	 * Same shape as the WHERE pattern. It splits at the last ON, so an ON inside a later subquery
+	 * Greedy first group, unlike the WHERE pattern. It splits at the last ON, so an ON inside a later subquery
 	 * is chosen over the join's own ON.
 	 */
 	private static Pattern split_on_on_clause = Pattern.compile("^(.+)\\s+ON\\s+(.+)$",Pattern.CASE_INSENSITIVE);
@@ -77,7 +77,7 @@ public class SqlHelper {
 			logger.debug("afterWhere "+afterWhere);
 			return result;			
 		}
-		// No WHERE was matched, which includes multi-line input. Callers must handle null, not an
+		// No WHERE was matched. Callers must handle null, not an
 		// empty list.
 		return null;		
 	}
@@ -165,7 +165,7 @@ public class SqlHelper {
 		if (table_name != null) {				
 			/* protic specific : cut behind a as if it is there
 			 */        
-			String regexp = table_name + "\\s+as\\s+(\\S+).*$";
+			String regexp = Pattern.quote(table_name) + "\\s+as\\s+(\\S+).*$";
 			Pattern extract_tablealias = Pattern.compile(regexp,Pattern.CASE_INSENSITIVE);
 			Matcher extract_tablealias_matcher = extract_tablealias.matcher(sql);			
 			boolean a_found = extract_tablealias_matcher.find();
@@ -176,7 +176,7 @@ public class SqlHelper {
 				logger.debug("table name :"+table_name+" "+sql);
 				/* protic specific : cut behind table_name if it is there
 				 */        
-				regexp = table_name + "\\s+(\\S+)\\s+ON\\s+.*$";
+				regexp = Pattern.quote(table_name) + "\\s+(\\S+)\\s+ON\\s+.*$";
 				Pattern extract_tablealias_without_AS = Pattern.compile(regexp,Pattern.CASE_INSENSITIVE);
 				Matcher extract_tablealias_matcher_without_AS = extract_tablealias_without_AS.matcher(sql);			
 				boolean as_found = extract_tablealias_matcher_without_AS.find();
