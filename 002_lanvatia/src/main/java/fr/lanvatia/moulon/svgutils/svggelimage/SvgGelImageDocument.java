@@ -311,6 +311,7 @@ public class SvgGelImageDocument extends SvgDocument {
 		
 		try {
 			SvgImage image = this.gel_image_graph.newImage(isFile);
+			this.gelImage = image;
 			setGelImageWidth(image.getWidth());
 			setGelImageHeight(image.getHeight());
 		
@@ -318,6 +319,8 @@ public class SvgGelImageDocument extends SvgDocument {
 			this.getSvgRoot().setHeight(gel_image_height);
 		} catch (Exception e) {
 			throw new Exception("error embedding gel image");
+		} finally {
+			isFile.close();
 		}
 	}
 	
