@@ -144,7 +144,8 @@ public class SaxBaseHandler extends DefaultHandler {
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
 			String message = "InvocationTargetException for method endElement"+tag+" at line "+xml_location.getLineNumber()+"\n"+e.getTargetException().getMessage();
-			throw new SAXException(message,(Exception)e.getTargetException());
+			Throwable target = e.getTargetException();
+			throw new SAXException(message, target instanceof Exception ? (Exception) target : new Exception(target));
 		}
     	
     	
