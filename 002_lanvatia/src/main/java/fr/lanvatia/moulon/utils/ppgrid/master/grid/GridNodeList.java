@@ -32,7 +32,7 @@ public class GridNodeList implements Iterable<GridNode> {
 	private ArrayList<GridNode> nodeList = new ArrayList<GridNode>();
         
         
-        public static GridNodeList getInstance() {
+        public static synchronized GridNodeList getInstance() {
             logger.debug("getInstance begin ");
             if(null == instance)
              instance = new GridNodeList();
