@@ -112,8 +112,9 @@ public class Spoutnik extends Thread{
             response = (RegisterResponse) ClientProticPortUtils.doPost(idCard, RegisterResponse.class, urlRegister, httpHeaders);
 
             
-            logger.debug("register response : ");
-            return false ;
+            logger.debug("register response : " + response);
+            is_registered = (response != null && response.isRegistered());
+            return is_registered ;
 
     }
     
