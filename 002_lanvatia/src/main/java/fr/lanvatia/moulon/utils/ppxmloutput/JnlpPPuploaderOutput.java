@@ -8,6 +8,7 @@ import fr.lanvatia.moulon.utils.IndentingXMLStreamWriter;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.StreamingOutput;
 import javax.xml.stream.XMLOutputFactory;
 import javax.xml.stream.XMLStreamException;
@@ -34,7 +35,7 @@ public class JnlpPPuploaderOutput  implements StreamingOutput {
         byte[] basicBytes= Base64.decode(basicAuth.getBytes());
         logger.debug("basicBytes "+basicBytes);
         String basicDecoded = new String(basicBytes);
-        String [] decode = basicDecoded.split(":");
+        String [] decode = basicDecoded.split(":", 2);
         logger.debug(decode.length+" "+decode[0]);
         login = decode[0] ;
         
@@ -166,11 +167,12 @@ public class JnlpPPuploaderOutput  implements StreamingOutput {
             logger.debug("No errors writing mzXml. All seems OK!");
         } catch(Exception e) {
             try {
-                outputStream.write(e.getMessage().toString().getBytes());
+                outputStream.write(String.valueOf(e.getMessage()).getBytes());
             } catch (IOException ex) {
-                logger.debug("ERROR : "+e.getMessage(), e);
+                logger.debug("ERROR : "+ex.getMessage(), ex);
             }
             logger.debug("ERROR writing mzXml : "+e.getMessage(), e);
+            throw new WebApplicationException(e);
         }
     } // write()
 
@@ -214,7 +216,8 @@ public class JnlpPPuploaderOutput  implements StreamingOutput {
         //- <jar href="PPuploader.jar" main="true" download="eager"/>
         writer.writeStartElement("jar");
             writer.writeAttribute("href", jar);
-            writer.writeAttribute("main", "true");
+            if ("PPuploader.jar".equals(jar))
+                writer.writeAttribute("main", "true");
             writer.writeAttribute("download", "eager");
         writer.writeEndElement();
     }
