@@ -8,6 +8,7 @@ import fr.lanvatia.moulon.utils.IndentingXMLStreamWriter;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.StreamingOutput;
 import javax.xml.stream.XMLOutputFactory;
 import javax.xml.stream.XMLStreamException;
@@ -131,13 +132,8 @@ public class JnlpPROTICa implements StreamingOutput {
 			outputStream.flush();
 			logger.debug("No errors writing mzXml. All seems OK!");
 		} catch (Exception e) {
-			
-			try {
-				outputStream.write(e.getMessage().toString().getBytes());
-			} catch (IOException e1) {
-				logger.debug("ERROR : " + e.getMessage(), e);
-			}
-			logger.debug("ERROR writing mzXml : " + e.getMessage(), e);
+			logger.error("ERROR writing mzXml : " + e.getMessage(), e);
+			throw new WebApplicationException(e);
 		}
 
 	}
