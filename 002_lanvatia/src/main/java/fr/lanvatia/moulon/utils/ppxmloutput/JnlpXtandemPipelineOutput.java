@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URL;
 
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.StreamingOutput;
 import javax.xml.stream.XMLOutputFactory;
 import javax.xml.stream.XMLStreamException;
@@ -170,12 +171,8 @@ public class JnlpXtandemPipelineOutput implements StreamingOutput {
 			logger.debug("No errors writing mzXml. All seems OK!");
 		} catch (Exception e) {
 			
-			try {
-				outputStream.write(e.getMessage().toString().getBytes());
-			} catch (IOException e1) {
-				logger.debug("ERROR : " + e.getMessage(), e);
-			}
 			logger.debug("ERROR writing mzXml : " + e.getMessage(), e);
+			throw new WebApplicationException(e);
 		}
 
 	}
@@ -213,7 +210,8 @@ public class JnlpXtandemPipelineOutput implements StreamingOutput {
 	private void writeJarElement(String jar) throws XMLStreamException {
 		writer.writeStartElement("jar");
 		writer.writeAttribute("href", jar);
-		writer.writeAttribute("main", "true");
+		if ("XtandemPipeline.jar".equals(jar))
+			writer.writeAttribute("main", "true");
 		writer.writeAttribute("download", "eager");
 
 		writer.writeEndElement();
