@@ -72,7 +72,9 @@ public class LoadingChannelOutput extends Thread {
 
 	private synchronized void deRegisterChannel() {
 		logger.debug("deRegisterChannel : " + channelId);
-		LoadingChannelOutput.channelArray.remove(Integer.valueOf(channelId));
+		synchronized (LoadingChannelOutput.class) {
+			LoadingChannelOutput.channelArray.remove(Integer.valueOf(channelId));
+		}
 	}
 
 	public synchronized void close() {
