@@ -8,6 +8,7 @@ import fr.lanvatia.moulon.utils.IndentingXMLStreamWriter;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.StreamingOutput;
 import javax.xml.stream.XMLOutputFactory;
 import javax.xml.stream.XMLStreamWriter;
@@ -47,11 +48,12 @@ public class MzDataOutput implements StreamingOutput {
 		} catch (Exception e) {
 			
 			try {
-				outputStream.write(e.getMessage().toString().getBytes());
+				outputStream.write(String.valueOf(e.getMessage()).getBytes());
 			} catch (IOException e1) {
-				logger.debug("ERROR : " + e.getMessage(), e);
+				logger.debug("ERROR : " + e1.getMessage(), e1);
 			}
-			logger.debug("ERROR writing mzXml : " + e.getMessage(), e);
+			logger.error("ERROR writing mzXml : " + e.getMessage(), e);
+			throw new WebApplicationException(e);
 		}
 
 	}
