@@ -153,20 +153,22 @@ public class MzDataWriter extends PpXmlWriterBase {
 	}
 
 	/**
-	 * Any failure, such as a missing software term, is logged and swallowed. Elements already
-	 * started stay open and the run continues.
+	 * Any failure, such as a missing software term, is logged and swallowed. Software and term
+	 * lookups are done before any element is started, and the run continues.
 	 */
 	private void write(MsDataProcessing msDataProc) {
 		logger.debug("write(MsDataProcessing msDataProc) begin");
 		try {
+			Software soft = msDataProc.getSoftware(controller);
+			String softName = soft.getTerm(controller).getName();
+			String softType = soft.getTypeTerm(controller).getName();
 			writer.writeStartElement("dataProcessing");
 			writer.writeStartElement("software");
-			Software soft = msDataProc.getSoftware(controller);
 			writer.writeStartElement("name");
-			writer.writeCharacters(soft.getTerm(controller).getName());
+			writer.writeCharacters(softName);
 			writer.writeEndElement();
 			writer.writeStartElement("type");
-			writer.writeCharacters(soft.getTypeTerm(controller).getName());
+			writer.writeCharacters(softType);
 			writer.writeEndElement();
 			writer.writeStartElement("version");
 			writer.writeCharacters(soft.getVersion());
@@ -223,10 +225,9 @@ public class MzDataWriter extends PpXmlWriterBase {
 
 			logger.debug("obo_polarity begin");
 			cvParam = paramList.getParameterByOboTerm(obo_polarity);
-			if (cvParam != null) {
+			if ((cvParam != null) && (cvParam.getTextValue() != null)) {
 				// Only the text "negative" gives "-"; any other value gives "+". If there is no
-				// polarity parameter, no attribute is written. A null text throws and is rethrown
-				// below.
+				// polarity parameter or its text value, no attribute is written.
 				if (cvParam.getTextValue().equals("negative"))
 					writer.writeAttribute("polarity", "-");
 				else
