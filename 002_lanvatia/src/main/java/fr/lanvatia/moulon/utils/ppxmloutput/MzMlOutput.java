@@ -8,6 +8,7 @@ import fr.lanvatia.moulon.utils.IndentingXMLStreamWriter;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.StreamingOutput;
 import javax.xml.stream.XMLOutputFactory;
 import javax.xml.stream.XMLStreamWriter;
@@ -50,15 +51,15 @@ public class MzMlOutput implements StreamingOutput {
 		} catch (Exception e) {
 			try {
 				// On failure, the message bytes (in the platform charset, or "null" when there is
-				// no message) are appended after any XML already written. Nothing is rethrown, and
-				// the error is logged only at debug level.
+				// no message) are appended after any XML already written. The error is then logged
+				// and rethrown so the response is not treated as a success.
 				outputStream.write(String.valueOf(e.getMessage()).getBytes());
 			} catch (IOException e1) {
-				logger.debug("ERROR : " + e.getMessage(), e);
+				logger.debug("ERROR : " + e1.getMessage(), e1);
 
 			}
-			logger.debug("ERROR writing mzML : " + e.getMessage(), e);
-
+			logger.error("ERROR writing mzML : " + e.getMessage(), e);
+			throw new WebApplicationException(e);
 		}
 
 	}
