@@ -145,18 +145,15 @@ public class MzXmlWriter extends PpXmlWriterBase {
 	private void write(MsDataProcessing msDataProc) {
 		logger.debug("write(MsDataProcessing msDataProc) begin");
 		try {
+			Software soft = msDataProc.getSoftware(controller);
+			String softName = soft.getTerm(controller).getName();
+			String softType = soft.getTypeTerm(controller).getName();
+			String softVersion = soft.getVersion();
 			writer.writeStartElement("dataProcessing");
 			writer.writeStartElement("software");
-			Software soft = msDataProc.getSoftware(controller);
-			writer.writeStartElement("name");
-			writer.writeCharacters(soft.getTerm(controller).getName());
-			writer.writeEndElement();
-			writer.writeStartElement("type");
-			writer.writeCharacters(soft.getTypeTerm(controller).getName());
-			writer.writeEndElement();
-			writer.writeStartElement("version");
-			writer.writeCharacters(soft.getVersion());
-			writer.writeEndElement();
+			writer.writeAttribute("type", softType);
+			writer.writeAttribute("name", softName);
+			writer.writeAttribute("version", softVersion);
 			// comments and processingMethod are always written as empty elements.
 			writer.writeStartElement("comments");
 			writer.writeEndElement();
@@ -207,9 +204,9 @@ public class MzXmlWriter extends PpXmlWriterBase {
 
 			logger.debug("obo_polarity begin");
 			cvParam = paramList.getParameterByOboTerm(obo_polarity);
-			if (cvParam != null) {
+			if (cvParam != null && cvParam.getTextValue() != null) {
 				// Only the exact text "negative" gives "-". Any other text value gives "+".
-				// Without a polarity parameter, the attribute is left out.
+				// Without a polarity parameter or its text value, the attribute is left out.
 				if (cvParam.getTextValue().equals("negative")) {
 					writer.writeAttribute("polarity", "-");
 				} else {
