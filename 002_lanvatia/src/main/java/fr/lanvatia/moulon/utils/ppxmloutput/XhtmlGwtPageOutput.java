@@ -6,6 +6,7 @@ import fr.lanvatia.moulon.utils.IndentingXMLStreamWriter;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.StreamingOutput;
 import javax.xml.stream.XMLOutputFactory;
 import javax.xml.stream.XMLStreamWriter;
@@ -48,9 +49,10 @@ public class XhtmlGwtPageOutput implements StreamingOutput {
                 outputStream.write(String.valueOf(e.getMessage()).getBytes());
             } catch (IOException e1) {
                 // If even that write fails, the failure is only logged at debug level.
-                logger.debug("ERROR : " + e.getMessage(), e);
+                logger.debug("ERROR : " + e1.getMessage(), e1);
             }
             logger.debug("ERROR writing XHTML : " + e.getMessage(), e);
+            throw new WebApplicationException(e);
         }
     }
 }
