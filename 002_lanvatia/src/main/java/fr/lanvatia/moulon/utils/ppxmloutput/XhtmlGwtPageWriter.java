@@ -34,8 +34,8 @@ public class XhtmlGwtPageWriter extends PpXmlWriterBase {
 		super(controller, writer);
 		this.controller = controller;
 		this.writer = writer;
-		// The base ends with a slash, so script paths are appended without one.
-		URL_GWT_BASE = controller.getProticPortUrl() + "web_view/lib/javascript/" ;
+		// The base is given a trailing slash, so script paths are appended without one.
+		URL_GWT_BASE = proticPortBaseUrl() + "web_view/lib/javascript/" ;
 		try{
 			// The xsi prefix is bound before the start tag so that the schemaLocation attribute
 			// below, written by namespace URI, comes out as xsi:schemaLocation. writeNamespace
@@ -59,6 +59,13 @@ public class XhtmlGwtPageWriter extends PpXmlWriterBase {
 		}
 	}
 	/**
+	 * the PROTICport url, always ending with a slash
+	 */
+	private String proticPortBaseUrl() throws ProticPortException {
+		String url = String.valueOf(controller.getProticPortUrl());
+		return url.endsWith("/") ? url : url + "/";
+	}
+	/**
 	 * write the head element and open the body
 	 * 
 	 * @throws ProticPortException
@@ -80,12 +87,12 @@ public class XhtmlGwtPageWriter extends PpXmlWriterBase {
 			writer.writeEndElement();
 			writer.writeStartElement("link");
 			writer.writeAttribute("rel", "stylesheet");
-			writer.writeAttribute("href", controller.getProticPortUrl() + "/web_view/css/main.css");
+			writer.writeAttribute("href", proticPortBaseUrl() + "web_view/css/main.css");
 			writer.writeAttribute("type", "text/CSS");
 			writer.writeEndElement();
 			writer.writeStartElement("link");
 			writer.writeAttribute("rel", "stylesheet");
-			writer.writeAttribute("href", controller.getProticPortUrl() + "/web_view/css/form.css");
+			writer.writeAttribute("href", proticPortBaseUrl() + "web_view/css/form.css");
 			writer.writeAttribute("type", "text/CSS");
 			writer.writeEndElement();
 			writer.writeEndElement();
