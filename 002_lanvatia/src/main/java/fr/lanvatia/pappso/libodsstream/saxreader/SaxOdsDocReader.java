@@ -22,6 +22,7 @@ import org.xml.sax.helpers.XMLReaderFactory;
  */
 public abstract class SaxOdsDocReader {
 	private InputStream input;
+	private boolean closeInput=false;
 	private long lineNumber=0;
 	private long sheetNumber=0;
 	private String sheetName=null;
@@ -37,6 +38,7 @@ public abstract class SaxOdsDocReader {
 	
 	public SaxOdsDocReader(String inputFilename) throws IOException {
 		this.input = new FileInputStream(inputFilename);
+		this.closeInput=true;
 	}
 	
 	public SaxOdsDocReader(InputStream in) throws IOException {
@@ -51,6 +53,7 @@ public abstract class SaxOdsDocReader {
 		ZipEntry entry;
 		ZipInputStream zipInputStream = new ZipInputStream(
 				new BufferedInputStream(this.input));
+		try {
 		while ((entry = zipInputStream.getNextEntry()) != null) {
 			System.out.println("Extracting: " + entry);
 			if (entry.getName().equals("content.xml")) {
@@ -71,6 +74,10 @@ public abstract class SaxOdsDocReader {
 				// Any entries after content.xml are never read.
 				break;
 			}
+		}
+		} finally {
+			if (closeInput)
+				zipInputStream.close();
 		}
 
 	}
