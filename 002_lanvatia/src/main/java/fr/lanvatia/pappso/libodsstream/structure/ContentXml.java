@@ -377,7 +377,8 @@ public class ContentXml {
 		if (o)
 			bvalue ="true";
 		writer.writeAttribute("office", hashNamespaceURI.get("office"), "boolean-value", bvalue);
-		writer.writeStartElement("text", "p", bvalue);
+		writer.writeStartElement("text", "p", hashNamespaceURI.get("text"));
+		writer.writeCharacters(bvalue);
 		writer.writeEndElement();
 		writer.writeEndElement();
 	}
