@@ -114,7 +114,8 @@ private void WriteAutomaticStyles() throws XMLStreamException {
   // Page margins are 0.3in top and bottom and 0.7in left and right.
   writer.writeStartElement("office", "automatic-styles", MetaXml.hashNamespaceURI.get("office"));
   
-  writer.writeStartElement("style", "master-page", MetaXml.hashNamespaceURI.get("style"));
+  writer.writeStartElement("style", "page-layout", MetaXml.hashNamespaceURI.get("style"));
+  writer.writeAttribute("style", hashNamespaceURI.get("style"), "name", "pm1");
   
   writer.writeStartElement("style", "page-layout-properties", MetaXml.hashNamespaceURI.get("style"));
   writer.writeAttribute("fo", hashNamespaceURI.get("fo"), "margin-top", "0.3in");
