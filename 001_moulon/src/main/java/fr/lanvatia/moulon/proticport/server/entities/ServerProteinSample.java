@@ -255,6 +255,7 @@ public class ServerProteinSample extends ProteinSample {
 				serverController.updateDao(quantityDao);
 			else
 				serverController.saveDao(quantityDao);
+			quantityListDao.add(quantityDao);
 			logger.debug("create quantity end");
 		}
 
