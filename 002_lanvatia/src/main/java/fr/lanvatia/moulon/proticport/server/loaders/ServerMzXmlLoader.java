@@ -69,6 +69,7 @@ public class ServerMzXmlLoader extends MzXmlLoader {
 				controller.rollbackTransaction();
 			} catch (ProticPortException e1) {
 				message += e1.getMessage();
+				logger.error("rollbackTransaction failed after " + message, e1);
 			}
 		}
 
