@@ -118,7 +118,8 @@ public class SaxBaseHandler extends DefaultHandler
 		} catch (InvocationTargetException e) {
             e.printStackTrace();
             String message = "InvocationTargetException for method endElement" + tag +" at line "+xml_location.getLineNumber()+"\n"+e.getTargetException().getMessage();
-            throw new SAXException(message, (Exception) e.getTargetException());
+            Throwable target = e.getTargetException();
+            throw new SAXException(message, target instanceof Exception ? (Exception) target : new Exception(target));
         }
 		// The tag is popped only after dispatch, so each start and end method sees its own tag on
 		// top of the stack.
