@@ -83,8 +83,8 @@ public class QuantiPeptide  extends ProticObject {
 	}
 
 	/**
-	 * Every failure reaches the caller as ProticDataNotFoundException: a plain not-found gets a
-	 * message naming the xml id, and other errors are logged first and then converted.
+	 * A plain not-found reaches the caller as ProticDataNotFoundException with a message naming
+	 * the xml id; other errors are logged first and rethrown as ProticPortException.
 	 */
 	public void getByQuantiRunAndXmlId(Controller controller, QuantiRun quantiRun, String xmlId) throws ProticPortException {
         if (quantiRun == null)
@@ -99,7 +99,7 @@ public class QuantiPeptide  extends ProticObject {
         } catch (ProticPortException e) {
             String message = "an error occured trying to get quantificationPeptide '" + xmlId + "' :" + e.getMessage();
             logger.error(message);
-            throw new ProticDataNotFoundException(message);
+            throw new ProticPortException(message);
         }
 	}
 
