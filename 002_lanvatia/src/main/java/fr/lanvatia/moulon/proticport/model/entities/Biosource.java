@@ -56,7 +56,7 @@ public class Biosource extends ProticObject {
 
 	/**
 	 * Gets the object in db by project and biosourceName.
-	 * Any error while fetching is reported as a ProticDataNotFoundException.
+	 * A missing biosource is reported as a ProticDataNotFoundException.
 	 * 
 	 * @param controller
 	 * @param project
@@ -89,7 +89,7 @@ public class Biosource extends ProticObject {
 					+ biosourceName + "' in project '"
 					+ project.getProjectName() + "' :" + e.getMessage();
 			logger.error(message);
-			throw new ProticDataNotFoundException(message);
+			throw new ProticPortException(message);
 		}
 	}
 
