@@ -51,8 +51,7 @@ public class BiosourceTreatment extends DbObject implements DbObjectInterface {
 		if (controller == null) {
 			throw new ProticPortException("controller is null");
 		}
-		// Every failure, not-found or other, reaches the caller as ProticDataNotFoundException.
-		// Only the second kind is logged, with the cause's message appended.
+		// Any error other than not-found is logged, with the cause's message appended.
 		try {
 			getObjectByTreatmentName(controller, treatmentName);
 		} catch (ProticDataNotFoundException e) {
@@ -63,7 +62,7 @@ public class BiosourceTreatment extends DbObject implements DbObjectInterface {
 			String message = "an error occured trying to get treatment named '"
 					+ treatmentName + "' :" + e.getMessage();
 			logger.error(message);
-			throw new ProticDataNotFoundException(message);
+			throw new ProticPortException(message);
 		}
 	}
 	
