@@ -50,7 +50,7 @@ public class Genotype extends DbObject implements DbObjectInterface {
 	 * @throws ProticPortException if the <code>genotypeName</code> or the
 	 * 	<code>species</code> is <code>null</code>.
 	 * @throws ProticDataNotFoundException If the genotypeName was not found in
-	 * the PROTICdb or anything else fails. See the Exception.getMessage.
+	 * the PROTICdb. See the Exception.getMessage.
 	 * @see getObjectBySpeciesAndGenotypeName
 	 */
 	public void getBySpeciesAndGenotypeName(Controller controller, GoSpecies species, String genotypeName)
@@ -61,9 +61,8 @@ public class Genotype extends DbObject implements DbObjectInterface {
 		if(species == null) {
 			throw new ProticPortException("species is null");
 		}
-		// Both failures leave as ProticDataNotFoundException. A plain not-found gets a clearer
-		// message, while any other error is logged and its message appended, so callers cannot
-		// tell them apart by type. The not-found catch must stay above the broader one.
+		// A plain not-found gets a clearer message, while any other error is logged and its message
+		// appended. The not-found catch must stay above the broader one.
 		try {
 			this.getObjectBySpeciesAndGenotypeName(controller, species, genotypeName);
 		} catch (ProticDataNotFoundException e) {
@@ -73,7 +72,7 @@ public class Genotype extends DbObject implements DbObjectInterface {
 			String message = "an error occured trying to get genotype named '"+genotypeName+ "' in species '"+species.getSpecies()+"' :" +
 					e.getMessage();
 			logger.error(message);
-			throw new ProticDataNotFoundException(message);
+			throw new ProticPortException(message);
 		}
 	}
 	
