@@ -43,7 +43,7 @@ public class GrowthCondition extends DbObject implements DbObjectInterface {
 	 * @throws ProticPortException if the <code>growthConditionName</code> or the
 	 * 	controller is <code>null</code>.
 	 * @throws ProticDataNotFoundException If the growthConditionName was not found in
-	 * the PROTICdb or anything else fails. See the Exception.getMessage.
+	 * the PROTICdb. See the Exception.getMessage.
 	 * @see getObjectByGrowthConditionName
 	 */
 	public void getByGrowthConditionName(Controller controller, String growthConditionName)
@@ -54,9 +54,8 @@ public class GrowthCondition extends DbObject implements DbObjectInterface {
 		if(controller == null) {
 			throw new ProticPortException("controller is null");
 		}
-		// Both failures leave as ProticDataNotFoundException. A plain not-found gets a clearer
-		// message, while any other error is logged and its message appended. The not-found catch
-		// must stay above the broader one.
+		// A plain not-found gets a clearer message, while any other error is logged and its message
+		// appended. The not-found catch must stay above the broader one.
 		try {
 			this.getObjectByGrowthConditionName(controller, growthConditionName);
 		} catch (ProticDataNotFoundException e) {
@@ -66,7 +65,7 @@ public class GrowthCondition extends DbObject implements DbObjectInterface {
 			String message = "an error occured trying to get growth condition named '"+growthConditionName+ "' :" +
 					e.getMessage();
 			logger.error(message);
-			throw new ProticDataNotFoundException(message);
+			throw new ProticPortException(message);
 		}
 	}
 	
