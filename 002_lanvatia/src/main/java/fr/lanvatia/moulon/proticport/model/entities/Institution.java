@@ -41,7 +41,7 @@ public class Institution extends DbObject implements DbObjectInterface {
 	 * @throws ProticPortException if the <code>institutionName</code> or the
 	 * 	controller is <code>null</code>.
 	 * @throws ProticDataNotFoundException If the institutionName was not found in
-	 * the PROTICdb or anything else fails. See the Exception.getMessage.
+	 * the PROTICdb. See the Exception.getMessage.
 	 * @see getObjectByInstitutionName
 	 */
 	public void getByInstitutionName(Controller controller, String institutionName)
@@ -52,9 +52,8 @@ public class Institution extends DbObject implements DbObjectInterface {
 		if(controller == null) {
 			throw new ProticPortException("controller is null");
 		}
-		// Both failures leave as ProticDataNotFoundException. A plain not-found gets a clearer
-		// message, while any other error is logged and its message appended. The not-found catch
-		// must stay above the broader one.
+		// A plain not-found gets a clearer message, while any other error is logged and its message
+		// appended. The not-found catch must stay above the broader one.
 		try {
 			this.getObjectByInstitutionName(controller, institutionName);
 		} catch (ProticDataNotFoundException e) {
@@ -64,7 +63,7 @@ public class Institution extends DbObject implements DbObjectInterface {
 			String message = "an error occured trying to get institution named '"+institutionName+ "' :" +
 					e.getMessage();
 			logger.error(message);
-			throw new ProticDataNotFoundException(message);
+			throw new ProticPortException(message);
 		}
 	}
 	
