@@ -61,8 +61,7 @@ public class MsInstrument extends DbObject implements DbObjectInterface, ProticO
 	 * @param controller A controller connected to the PROTIC database
 	 * @param name the instrument name
 	 * @throws ProticPortException if an argument is null
-	 * @throws ProticDataNotFoundException if no single instrument has this name, or anything else
-	 *             fails
+	 * @throws ProticDataNotFoundException if no single instrument has this name
 	 */
 	public void getByName(Controller controller, String name) throws ProticPortException {
 		if (name == null) {
@@ -79,7 +78,7 @@ public class MsInstrument extends DbObject implements DbObjectInterface, ProticO
 		} catch (ProticPortException e) {
 			String message = "an error occured trying to get MS instrument named '" + name + "' :" + e.getMessage();
 			logger.error(message);
-			throw new ProticDataNotFoundException(message);
+			throw new ProticPortException(message);
 		}
 	}
 
