@@ -37,8 +37,8 @@ public class Serie extends DbObject implements
 	}
 
 	/**
-	 * Both "not found" and any other lookup error reach the caller as ProticDataNotFoundException,
-	 * with a message naming the serie. Only the second kind is logged.
+	 * A "not found" reaches the caller as ProticDataNotFoundException, with a message naming the
+	 * serie. Any other lookup error is logged and rethrown as ProticPortException.
 	 */
 	public void getBySerieName(
 			Controller controller, 
@@ -57,7 +57,7 @@ public class Serie extends DbObject implements
 		}catch(ProticPortException e){
 			message = "an error occured trying to get serie '"+serieName+"' :"+e.getMessage();
 			logger.error(message);
-			throw new ProticDataNotFoundException(message);
+			throw new ProticPortException(message);
 		}
 	}
 
