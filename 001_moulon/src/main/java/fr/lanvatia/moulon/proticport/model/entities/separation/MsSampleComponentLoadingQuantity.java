@@ -35,10 +35,11 @@ public class MsSampleComponentLoadingQuantity
     	if( loadedQuantityTerm == null ) {
     		// The first caller's controller performs the lookup. Every later call returns the same
     		// object, whatever controller it passes.
-    		loadedQuantityTerm = serverController.getProticPortFactory().newOboTerm();
+    		OboTerm term = serverController.getProticPortFactory().newOboTerm();
     		// A separate cache, with the same accession, is kept in
     		// ProteinSeparationLoadingQuantity.
-    		loadedQuantityTerm.getByAcc( "PROTICdbO:0000242", serverController );
+    		term.getByAcc( "PROTICdbO:0000242", serverController );
+    		loadedQuantityTerm = term;
     	}
     	
     	return loadedQuantityTerm;
