@@ -60,16 +60,19 @@ public class XpipWriter extends PpXmlWriterBase {
 		try{
 			// Ensure needed OboTerms are instanciated
 			if ( oboXtandemProteinEvalue == null ) {
-				oboXtandemProteinEvalue = controller.getProticPortFactory().newOboTerm();
-				oboXtandemProteinEvalue.getByAcc("PROTICdbO:0000291",controller);
+				OboTerm term = controller.getProticPortFactory().newOboTerm();
+				term.getByAcc("PROTICdbO:0000291",controller);
+				oboXtandemProteinEvalue = term;
 			}
 			if ( oboXtandemPeptideEvalue == null){ 
-				oboXtandemPeptideEvalue = controller.getProticPortFactory().newOboTerm();
-				oboXtandemPeptideEvalue.getByAcc("PROTICdbO:0000287",controller);
+				OboTerm term = controller.getProticPortFactory().newOboTerm();
+				term.getByAcc("PROTICdbO:0000287",controller);
+				oboXtandemPeptideEvalue = term;
 			}
 			if ( oboXtandemPeptidehyperscore == null){
-				oboXtandemPeptidehyperscore = controller.getProticPortFactory().newOboTerm();
-				oboXtandemPeptidehyperscore.getByAcc("PROTICdbO:0000288",controller);
+				OboTerm term = controller.getProticPortFactory().newOboTerm();
+				term.getByAcc("PROTICdbO:0000288",controller);
+				oboXtandemPeptidehyperscore = term;
 			}
 			// Opens the root, writes and closes DataSource, and leaves xtandem_pipeline open for
 			// write().
