@@ -264,21 +264,20 @@ public class ProticFile extends DbObject implements DbObjectInterface{
 	}
 
 	/**
-	 * Get the extension of the fileName. Returns the fileName if extension does not exist. 
+	 * Get the extension of the fileName. Returns an empty string if extension does not exist. 
 	 *
-	 * @return the extension of the fileName. Returns the fileName if extension does not exist. 
+	 * @return the extension of the fileName. Returns an empty string if extension does not exist. 
 	 */
 	public String getFileExtension() {
 		if (fileName == null)
 			return null;
-		// With no dot in the name, the whole name is returned rather than an empty string.
 		Matcher m = extensionpattern.matcher(fileName);
 		if (m.find()) {
 			logger.debug("file basename extension : "+m.group(1));
 			return m.group(1);
 		}
 		else
-			return fileName;
+			return "";
 	}
 
 	/**
