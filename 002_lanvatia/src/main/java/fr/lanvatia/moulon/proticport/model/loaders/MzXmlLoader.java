@@ -36,8 +36,8 @@ public abstract class MzXmlLoader extends LoaderBase implements LoaderInterface 
 	
 	
 	/**
-	 * Loaded once and cached, so a later setLinkToExistingMsSampleId does not replace a sample
-	 * already fetched. Returns null while no id is set.
+	 * Loaded once and cached; setLinkToExistingMsSampleId clears the cache so a new id is
+	 * reloaded. Returns null while no id is set.
 	 */
 	public MsSample getLinkToExistingMsSample() throws ProticPortException {
 		if ( linkToExistingMsSample == null ) {
@@ -184,7 +184,7 @@ public abstract class MzXmlLoader extends LoaderBase implements LoaderInterface 
 		}
 		// Reached only with a sample found; every failed path above throws.
 		projectId = project.getDbId();
-		linkToExistingMsSampleId = msSample.getDbId();
+		setLinkToExistingMsSampleId(msSample.getDbId());
 		
 		MsRun msRun = null;
 		// A file with no run in the sample clears any earlier run id instead of keeping it.
@@ -213,6 +213,7 @@ public abstract class MzXmlLoader extends LoaderBase implements LoaderInterface 
 		
 	public void setLinkToExistingMsSampleId(Long linkToExistingMsSampleId) {
 		this.linkToExistingMsSampleId = linkToExistingMsSampleId;
+		linkToExistingMsSample = null;
 	}
 	
 	public void linkToMsSampleId() {
