@@ -61,7 +61,7 @@ public class ClientLoaderHelper {
 
 		// WARNING nextInt() must be an unique number every time
 		int channelId = generator.nextInt();
-		channelId = Math.abs(channelId);
+		channelId = Math.abs(channelId) & Integer.MAX_VALUE;
 		try {
 			postUrl = new URL(url + "/channel/" + channelId);
 		} catch (MalformedURLException e1) {
