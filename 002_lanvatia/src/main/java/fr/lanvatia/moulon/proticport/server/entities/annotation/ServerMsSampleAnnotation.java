@@ -102,6 +102,7 @@ public class ServerMsSampleAnnotation extends MsSampleAnnotation {
 		// overwrite the stored row.
 		MsSampleAnnotQualityHome detection_dao_home = new MsSampleAnnotQualityHome();
 		MsSampleAnnotQuality msSampleAnnotDAO = detection_dao_home.findById((int) this.dbId);
+		if (msSampleAnnotDAO == null) throw new ProticDataNotFoundException("MsSampleAnnotation id " + this.dbId + " not found");
 
 		msSampleAnnotDAO.setAnnotationQualityId((int) this.annotationMsId);
 		msSampleAnnotDAO.setMsSampleId(this.msSampleId);
@@ -134,6 +135,7 @@ public class ServerMsSampleAnnotation extends MsSampleAnnotation {
 
 		MsSampleAnnotQualityHome detection_dao_home = new MsSampleAnnotQualityHome();
 		MsSampleAnnotQuality msSampleAnnotDAO = detection_dao_home.findById((int) dbId);
+		if (msSampleAnnotDAO == null) throw new ProticDataNotFoundException("MsSampleAnnotation id " + dbId + " not found");
 
 		Session session = HibernateUtil.getCurrentSession();
 		Transaction tx = session.beginTransaction();
