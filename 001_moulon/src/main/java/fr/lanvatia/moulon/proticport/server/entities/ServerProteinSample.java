@@ -279,9 +279,8 @@ public class ServerProteinSample extends ProteinSample {
 				.findById((int) getProjectId()));
 		dao.setProteinSampleName(getProteinSampleName());
 
-		// Both flags are always stored as false whatever the object holds, so isPrivate and
-		// isProteinSampleMix come back false from copyFromDao after any save.
-		dao.setIsPrivate(false);
+		// Both flags are stored as the isPrivate and isProteinSampleMix fields hold.
+		dao.setIsPrivate(isPrivate);
 
 		// Le type du biosource
 		logger.debug("biosourceSampleId " + biosourceSampleId);
@@ -294,7 +293,7 @@ public class ServerProteinSample extends ProteinSample {
 		dao.setDescription(description);
 		dao.setRemark(remark);
 
-		dao.setIsProteinSampleMix(false);
+		dao.setIsProteinSampleMix(isProteinSampleMix);
 		dao.setQuality(quality);
 		dao.setSamplingDate(samplingDate);
 
