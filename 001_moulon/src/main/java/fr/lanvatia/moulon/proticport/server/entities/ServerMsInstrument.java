@@ -164,6 +164,11 @@ public class ServerMsInstrument extends MsInstrument {
 		}
 		
 		copyFromDao(daoList.get(0));
+		
+		// reset param list to force reload
+		param_list_additional = null;
+		param_list_source = null;
+		param_list_detector = null;
 	}
 
 	@Override
