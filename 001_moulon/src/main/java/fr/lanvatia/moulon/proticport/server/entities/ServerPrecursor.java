@@ -35,8 +35,8 @@ public class ServerPrecursor extends Precursor {
 	
 
 	/**
-	 * Set only by the DAO constructor. Both parameter getters dereference it, so they need an
-	 * instance built from a DAO.
+	 * Set by the DAO constructor and by create. Both parameter getters dereference it, so they
+	 * need an instance built from a DAO or created.
 	 */
 	@XmlTransient ProticPrecursor precursor_dao;
 
@@ -105,6 +105,7 @@ public class ServerPrecursor extends Precursor {
 		// key.
 		serverController.saveDao(precursorDao);
 		setDbId(precursorDao.getPrecursorId());
+		this.precursor_dao = precursorDao;
 		if (this.parameterIonSelectionList != null) {
 			Set<ProticPrecursorParam> precursorParamDaoList = new HashSet<ProticPrecursorParam>(0);
 			for (Parameter param : this.parameterIonSelectionList){
