@@ -26,10 +26,10 @@ public class JnlpPROTICgelComparator implements StreamingOutput {
 
 	public JnlpPROTICgelComparator(String Basic) throws ProticPortException {
 		this.basicAuth = Basic;
-		byte[] basicBytes = Base64.decode((this.basicAuth).getBytes());
+		byte[] basicBytes = Base64.decode(this.basicAuth.getBytes());
 		logger.debug("basicBytes " + basicBytes);
 		String basicDecoded = new String(basicBytes);
-		String[] decode = (basicDecoded).split(":", 2);
+		String[] decode = basicDecoded.split(":", 2);
 		logger.debug(decode.length + " " + decode[0]);
 		login = decode[0];
 		password = decode.length > 1 ? decode[1] : "";
