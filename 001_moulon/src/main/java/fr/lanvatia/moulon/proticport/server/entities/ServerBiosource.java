@@ -205,8 +205,8 @@ public class ServerBiosource extends Biosource
 			logger.error("Too many biosources found");
 			for (Object element : result)
 			{
-				ProticBiosources run = (ProticBiosources) element;
-				logger.error("biosource id : " + run.getBiosourceId());
+				ProticBiosources biosource = (ProticBiosources) element;
+				logger.error("biosource id : " + biosource.getBiosourceId());
 			}
 			throw new ProticDataNotFoundException("Too many biosources found");
 		}

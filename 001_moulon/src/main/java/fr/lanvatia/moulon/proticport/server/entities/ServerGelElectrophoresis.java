@@ -320,8 +320,8 @@ public class ServerGelElectrophoresis extends GelElectrophoresis {
 			} else if ( result.size() > 1 ) {
 				logger.error("Too many gels found");
 				for (Object element : result) {
-					ProticGelElectrophoresis run = (ProticGelElectrophoresis) element;
-					logger.error("gel id : " + run.getGelElectrophoresisId()); 								
+					ProticGelElectrophoresis gel = (ProticGelElectrophoresis) element;
+					logger.error("gel id : " + gel.getGelElectrophoresisId()); 								
 				}
 				throw new ProticDataNotFoundException("Too many gels found");	
 			}

@@ -70,8 +70,8 @@ public class ServerGoDbxref extends GoDbxref {
 		else if (result.size() > 1) {
 			logger.error("Too many GoDbxrefs found");
 			for (Object element : result) {
-				Dbxref run = (Dbxref) element;
-				logger.error("Dbxref id : "+run.getId());
+				Dbxref dbxref = (Dbxref) element;
+				logger.error("Dbxref id : "+dbxref.getId());
 			}
 			throw new ProticPortException("Too many GoDbxrefs found");
 		}

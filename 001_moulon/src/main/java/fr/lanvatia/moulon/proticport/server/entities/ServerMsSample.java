@@ -115,8 +115,8 @@ public class ServerMsSample extends MsSample {
       } else if (result.size() > 1) {
         logger.error("Too many MS samples found (" + msSampleName + ")");
         for (Object element : result) {
-          ProticMsSamples run = (ProticMsSamples) element;
-          logger.error("MS sample id : " + run.getMsSampleId());
+          ProticMsSamples sample = (ProticMsSamples) element;
+          logger.error("MS sample id : " + sample.getMsSampleId());
         }
         throw new ProticDataNotFoundException(
             "Too many protein samples found");

@@ -270,8 +270,8 @@ public class ServerProject extends Project implements ServerProticObject2File {
 			// parent. All other detections are children and are skipped.
 			if (detectDao.getProticDetections() == null
 					|| detectDao.getProticDetections() == detectDao) {
-				ServerDetection gelImage = new ServerDetection(detectDao);
-				list.add(gelImage);
+				ServerDetection detection = new ServerDetection(detectDao);
+				list.add(detection);
 			}
 		}
 		return list;

@@ -234,22 +234,22 @@ public class ClientProject extends Project{
 
 		String url = controller.getProticPortUrl().toString()+"projects/"+getDbId()+"/detections/master";
 
-		DetectionList gelImageList = (DetectionList)ClientProticPortUtils.doGet(
+		DetectionList detectionList = (DetectionList)ClientProticPortUtils.doGet(
 				url, 
 				headers,
 				DetectionList.class);
 
-		DetectionList retGelImageList = new DetectionList();
+		DetectionList retDetectionList = new DetectionList();
 		
-		for (Detection gelImage: gelImageList){
-			ClientDetection clientGelImage = new ClientDetection();
-			clientGelImage.copy(gelImage);
+		for (Detection detection: detectionList){
+			ClientDetection clientDetection = new ClientDetection();
+			clientDetection.copy(detection);
 			
-			retGelImageList.add(clientGelImage);
-			clientController.cache(clientGelImage);
+			retDetectionList.add(clientDetection);
+			clientController.cache(clientDetection);
 		}
 		
-		return retGelImageList;
+		return retDetectionList;
 
 	}
 

@@ -340,12 +340,12 @@ public class ServerGelImage extends GelImage {
 			) throws ProticPortException {
 
 		ProticGelImages dao = new ProticGelImagesHome().findById(getDbId());
-		Set<ProticDetections> proticBiosources = dao.getProticDetectionses();
+		Set<ProticDetections> proticDetections = dao.getProticDetectionses();
 
 		DetectionList list = new DetectionList();
-		for (ProticDetections biosourceDao : proticBiosources) {
-			Detection gelImage = new ServerDetection(biosourceDao);
-			list.add(gelImage);
+		for (ProticDetections detectionDao : proticDetections) {
+			Detection detection = new ServerDetection(detectionDao);
+			list.add(detection);
 		}
 		return list;
 	}

@@ -100,8 +100,8 @@ public class ServerGenotype extends Genotype {
 		if (result.size() > 1) {
 			logger.error("Too many genotypes found");
 			for (Object element : result) {
-				ProticGenotypes run = (ProticGenotypes) element;
-				logger.error("genotype id : "+run.getGenotypeId());
+				ProticGenotypes genotype = (ProticGenotypes) element;
+				logger.error("genotype id : "+genotype.getGenotypeId());
 			}
 			throw new ProticDataNotFoundException("Too many genotypes found");
 		}   

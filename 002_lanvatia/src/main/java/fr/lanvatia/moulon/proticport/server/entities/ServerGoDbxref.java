@@ -97,8 +97,8 @@ public class ServerGoDbxref extends GoDbxref {
         if (result.size() > 1) {
             logger.error("Too many GoDbxrefs found");
             for (Object element : result) {
-                Dbxref run = (Dbxref) element;
-                logger.error("Dbxref id : " + run.getId());
+                Dbxref dbxref = (Dbxref) element;
+                logger.error("Dbxref id : " + dbxref.getId());
             }
             throw new ProticDataNotFoundException("Too many GoDbxrefs found");
         }

@@ -106,8 +106,8 @@ public class ServerGrowthCondition extends GrowthCondition {
         if (result.size() > 1) {
             logger.error("Too many growth conditions found");
             for (Object element : result) {
-                ProticGrowthConditions run = (ProticGrowthConditions) element;
-                logger.error("growth condition id : " + run.getGrowthConditionId());
+                ProticGrowthConditions growthCondition = (ProticGrowthConditions) element;
+                logger.error("growth condition id : " + growthCondition.getGrowthConditionId());
             }
             throw new ProticDataNotFoundException("Too many growth conditions found");
         }

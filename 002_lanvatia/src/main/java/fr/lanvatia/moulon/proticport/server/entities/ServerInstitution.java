@@ -104,8 +104,8 @@ public class ServerInstitution extends Institution {
         if (result.size() > 1) {
             logger.error("Too many institutions found");
             for (Object element : result) {
-                ComInstitution run = (ComInstitution) element;
-                logger.error("institution id : " + run.getInstitutionId());
+                ComInstitution institution = (ComInstitution) element;
+                logger.error("institution id : " + institution.getInstitutionId());
             }
             throw new ProticDataNotFoundException("Too many institutions found");
         }

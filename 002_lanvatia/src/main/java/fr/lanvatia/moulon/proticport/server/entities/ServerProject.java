@@ -315,8 +315,8 @@ public class ServerProject extends Project {
 			// a master detection has no parent detection or refers to itself
 			if ( detectDao.getProticDetections() == null ||
 					detectDao.getProticDetections() == detectDao ) {
-				ServerDetection gelImage = new ServerDetection(detectDao); 
-				list.add(gelImage);
+				ServerDetection detection = new ServerDetection(detectDao); 
+				list.add(detection);
 			}
 			
 		}
