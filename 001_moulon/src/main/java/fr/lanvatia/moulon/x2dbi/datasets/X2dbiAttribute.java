@@ -41,8 +41,7 @@ public class X2dbiAttribute {
 
 	@XmlAttribute(name = "id", required = true)
 	public String getXmlId() {
-		String sql_where = attribute_element.getAttribute("id");
-		return sql_where;
+		return attribute_element.getAttribute("id");
 	}
 
 	public void setXmlId(String id) {
@@ -58,16 +57,15 @@ public class X2dbiAttribute {
 		return sql_name;
 	}
 
-	public void setName(String id) {
+	public void setName(String name) {
 	}
 
 	@XmlAttribute(name = "description", required = true)
 	public String getDescription() throws X2dbiException {
-		String sql_name = attribute_element.getAttribute("descr");
-		return sql_name;
+		return attribute_element.getAttribute("descr");
 	}
 
-	public void setDescription(String id) {
+	public void setDescription(String description) {
 	}
 
 	@XmlAttribute(name = "browse", required = true)
@@ -99,7 +97,7 @@ public class X2dbiAttribute {
 		return sql_type;
 	}
 
-	public void setType(String id) {
+	public void setType(String type) {
 	}
 
 	public String getSqlFrom() throws X2dbiException {

@@ -29,8 +29,7 @@ public class X2dbiDataset {
 	
 	@XmlAttribute(name = "id", required = true)
 	public String getXmlId(){
-		String sql_where = dataset_element.getAttribute("id");
-		return sql_where;
+		return dataset_element.getAttribute("id");
 	}
 	
 	public void setXmlId(String id) {
@@ -45,7 +44,7 @@ public class X2dbiDataset {
 		return sql_where;
 	}
 	
-	public void setName(String id) {
+	public void setName(String name) {
 	}
 	
 	/**

@@ -260,10 +260,10 @@ public class ProjectVisitorOdsWriter implements ProjectVisitor {
 	 * loading rows are indented by one empty cell.
 	 */
 	private void writeOdsSeparationSheet() throws ProticPortException {
-		Separation gel;
-		ListIterator<Separation> gelListIt;
-		ListIterator<ProteinSeparationLoading> gelLoadList;
-		ProteinSeparationLoading gelLoad;
+		Separation separation;
+		ListIterator<Separation> separationListIt;
+		ListIterator<ProteinSeparationLoading> separationLoadList;
+		ProteinSeparationLoading separationLoad;
 		ProteinSeparationLoadingQuantity loadQuant;
 		Method method;
 		OboTerm term;
@@ -282,35 +282,35 @@ public class ProjectVisitorOdsWriter implements ProjectVisitor {
 			odsWriter.writeCell("Loaded quantity");
 			odsWriter.writeCell("Unit");
 
-			gelListIt = separationList.listIterator();
+			separationListIt = separationList.listIterator();
 			logger.debug("writeOdsSeparationSheet loop");
-			while (gelListIt.hasNext()) {
-				gel = gelListIt.next();
+			while (separationListIt.hasNext()) {
+				separation = separationListIt.next();
 				odsWriter.writeLine();
-				odsWriter.writeCell(gel.getSeparationName());
-				logger.debug("getSeparationName " + gel.getSeparationName());
-				method = gel.getProteinSeparationMethod(controller);
+				odsWriter.writeCell(separation.getSeparationName());
+				logger.debug("getSeparationName " + separation.getSeparationName());
+				method = separation.getProteinSeparationMethod(controller);
 				if (method == null)
 					odsWriter.writeCell("");
 				else
 					odsWriter.writeCell(method.getMethodName());
 				// Loadings are written in list order, each on its own line directly after its
 				// separation row.
-				gelLoadList = gel.getProteinSeparationLoadingList()
+				separationLoadList = separation.getProteinSeparationLoadingList()
 						.listIterator();
 				logger.debug("getGelLoadingList loop");
-				while (gelLoadList.hasNext()) {
+				while (separationLoadList.hasNext()) {
 					odsWriter.writeLine();
-					gelLoad = gelLoadList.next();
+					separationLoad = separationLoadList.next();
 					// This indent cell keeps the protein sample name under the "Protein sample
 					// name" sub-header rather than under "Separation name".
 					odsWriter.writeCell("");
 					logger.debug(" protein sample name"
-							+ gelLoad.getProteinSample(controller)
+							+ separationLoad.getProteinSample(controller)
 									.getProteinSampleName());
-					odsWriter.writeCell(gelLoad.getProteinSample(controller)
+					odsWriter.writeCell(separationLoad.getProteinSample(controller)
 							.getProteinSampleName());
-					loadQuant = gelLoad.getGelLoadingQuantity(controller,
+					loadQuant = separationLoad.getGelLoadingQuantity(controller,
 							loadingQuantityTerm);
 					// Both quantity cells are already filled with blanks here. continue skips the
 					// value and unit lookups for this loading.

@@ -307,9 +307,8 @@ public class ServerGelImage extends GelImage {
 		// The cache name always ends in .jpeg, whatever fileExtension holds. Example: project 7
 		// and image 42 give <repository>/project_id/7/gel_images/gel_image_42.jpeg. Resolving the
 		// directory may create it.
-		File spectrum_file = new File(getGelImageDirectory(getProjectId()).getAbsolutePath()+
+		return new File(getGelImageDirectory(getProjectId()).getAbsolutePath()+
 				"/gel_image_"+getDbId()+".jpeg");
-		return spectrum_file;
 	}
 	
 

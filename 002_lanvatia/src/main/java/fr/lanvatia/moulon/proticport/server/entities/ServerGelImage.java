@@ -324,14 +324,12 @@ public class ServerGelImage extends GelImage {
 	 */
 	private File getGelImageFile() throws ProticPortException {
 
-		File spectrum_file = new File(
+		return new File(
 				getGelImageDirectory(getProjectId()).getAbsolutePath()
 				+"/gel_image_"
 				+getDbId()
 				+".jpeg"
 		);
-
-		return spectrum_file;
 	}
 
 	@Override
