@@ -54,9 +54,7 @@ public class MsSample extends ProticObject implements ProticObjectParameters  {
 		} catch(ProticPortException e) {
 			String message = "an error occured trying to get MS sample '"+msSampleName+"' was not found in project '"+project.getProjectName()+"' :"+e.getMessage();
 			logger.error(message);
-			ProticPortException wrapped = new ProticPortException(message);
-			wrapped.initCause(e);
-			throw wrapped;
+			throw new ProticPortException(message, e);
 		}
 	}
 	

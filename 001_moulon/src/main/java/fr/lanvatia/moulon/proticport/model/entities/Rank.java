@@ -80,7 +80,7 @@ public class Rank extends DbObject implements DbObjectInterface {
 		} catch (ProticPortException e) {
 			String message = "an error occured trying to get rank tag '"+rankTag+"' was not found in serie '"+serie.getName()+"' :"+e.getMessage();
 			logger.error(message);
-			throw (ProticPortException) new ProticPortException(message).initCause(e);
+			throw new ProticPortException(message, e);
 		}
 	}
 
