@@ -133,6 +133,17 @@ public class LoadServiceTest extends ServiceTestBase {
 		assertEquals(Integer.valueOf(436), readSequence(controller, eno1).getSeqLen());
 	}
 
+	/**
+	 * The sample Mascot export with one text replaced, written into folder under its own name, by
+	 * which the loader finds its MS sample.
+	 */
+	private static Path sampleExport(Path folder, String text, String replacement) throws Exception {
+		Path mascot = folder.resolve("adaptalevure_pmf.xml");
+		String sample = new String(Files.readAllBytes(Paths.get(MASCOT)), "UTF-8");
+		Files.write(mascot, sample.replace(text, replacement).getBytes("UTF-8"));
+		return mascot;
+	}
+
 	@Test
 	public void testMascotLoaderStoresItsHits() throws Exception {
 		long before = lastIdentificationRun("ADAPTALEVURE");
@@ -190,9 +201,7 @@ public class LoadServiceTest extends ServiceTestBase {
 	@Test
 	public void testMascotLoaderStoresAnMsMsSearch() throws Exception {
 		// the sample export as an MS/MS ion search, which has no PMF search type
-		Path mascot = Files.createTempDirectory("mascot").resolve("adaptalevure_pmf.xml");
-		String sample = new String(Files.readAllBytes(Paths.get(MASCOT)), "UTF-8");
-		Files.write(mascot, sample.replace("<SEARCH>PMF</SEARCH>", "<SEARCH>MIS</SEARCH>").getBytes("UTF-8"));
+		Path mascot = sampleExport(Files.createTempDirectory("mascot"), "<SEARCH>PMF</SEARCH>", "<SEARCH>MIS</SEARCH>");
 		long before = lastIdentificationRun("ADAPTALEVURE");
 		testMascotLoader.main(new String[] { url.toString(), "admin", "admin", mascot.toString() });
 		assertTrue("no identification run loaded", lastIdentificationRun("ADAPTALEVURE") > before);
@@ -203,9 +212,7 @@ public class LoadServiceTest extends ServiceTestBase {
 		// the sample export with the third protein described at length: 62 characters with its accession
 		String displayId = "P00925 Enolase 2 (2-phospho-D-glycerate hydro-lyase 2), yeast.";
 		Path folder = Files.createTempDirectory("mascot");
-		Path mascot = folder.resolve("adaptalevure_pmf.xml");
-		String sample = new String(Files.readAllBytes(Paths.get(MASCOT)), "UTF-8");
-		Files.write(mascot, sample.replace(">Enolase 2<", ">" + displayId.substring(7) + "<").getBytes("UTF-8"));
+		Path mascot = sampleExport(folder, ">Enolase 2<", ">" + displayId.substring(7) + "<");
 		Path fasta = folder.resolve("long.fasta");
 		Files.write(fasta, (">" + displayId + "\nMAVSKVYARSVYDSRGNPTVEVELTTEKGVFRSIVPSGAS\n").getBytes("UTF-8"));
 
