@@ -153,6 +153,13 @@ public class ClientProticPortFactory extends ProticPortFactory {
 	 */
 	private URL proticPortUrl = null;
 
+	/**
+	 * @param proticPortUrl the URL that getController(login, password) authenticates against
+	 */
+	public void setProticPortUrl(URL proticPortUrl) {
+		this.proticPortUrl = proticPortUrl;
+	}
+
 	@Override
 	public Controller getController(String login, String password)
 			throws ProticPortException {
