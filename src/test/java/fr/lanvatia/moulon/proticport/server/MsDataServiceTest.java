@@ -10,7 +10,9 @@ import java.util.Base64;
 import org.junit.Test;
 
 import fr.lanvatia.moulon.proticport.ServiceTestBase;
+import fr.lanvatia.moulon.proticport.client.ClientController;
 import fr.lanvatia.moulon.proticport.client.ClientProticPortFactory;
+import fr.lanvatia.moulon.proticport.client.ClientProticPortUtils;
 import fr.lanvatia.moulon.proticport.model.Controller;
 import fr.lanvatia.moulon.proticport.model.collections.ProticFileList;
 import fr.lanvatia.moulon.proticport.model.collections.SpectrumList;
@@ -21,6 +23,7 @@ import fr.lanvatia.moulon.proticport.model.entities.MsRun;
 import fr.lanvatia.moulon.proticport.model.entities.MsSample;
 import fr.lanvatia.moulon.proticport.model.entities.Project;
 import fr.lanvatia.moulon.proticport.model.entities.Spectrum;
+import fr.lanvatia.moulon.proticport.model.entities.User;
 import fr.lanvatia.moulon.proticport.model.exceptions.ProticDataNotFoundException;
 import fr.lanvatia.moulon.proticport.model.exceptions.UnauthorizedException;
 
@@ -141,6 +144,21 @@ public class MsDataServiceTest extends ServiceTestBase {
 			fail("a missing MS sample was found");
 		} catch (ProticDataNotFoundException e) {
 		}
+	}
+
+	@Test
+	public void logsInAtTheUrlSetOnTheFactory() throws Exception {
+		ClientProticPortFactory client = ClientProticPortFactory.getFactoryInstance();
+		client.setProticPortUrl(url);
+		assertEquals("admin", client.getController("admin", "admin").getUser().getLogin());
+	}
+
+	@Test
+	public void fillsTheObjectGivenWithTheReply() throws Exception {
+		User user = new User();
+		ClientProticPortUtils.doGet(user, url + "auth/", ((ClientController) login()).constructHeaders("application/xml"),
+				User.class);
+		assertEquals("admin", user.getLogin());
 	}
 
 	/** The service answers 401, which the client library turns into UnauthorizedException. */

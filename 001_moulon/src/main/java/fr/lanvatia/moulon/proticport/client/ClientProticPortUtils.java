@@ -16,6 +16,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -192,7 +194,7 @@ public class ClientProticPortUtils {
 	
 	/**
 	 * GET:  Method which performs GET calls to the webService at urlString and deserialises the response body once received if (OK HTTP code) into an instance of one of the classes.
-	 * The deserialised object is not handed back to the caller.
+	 * Its fields are copied into object, which must be of the deserialised object's class or a subclass of it.
 	 *
 	 * @param object must not be null, otherwise a {@code ProticPortException} is thrown
 	 * @param urlString the url of the resource to retrieve
@@ -204,7 +206,17 @@ public class ClientProticPortUtils {
 		if(object == null) {
 			throw new ProticPortException("object is null");
 		}
-		object = doGet(urlString, headers, classes);
+		Object reply = doGet(urlString, headers, classes);
+		try {
+			for (Class<?> type = reply.getClass(); type != null; type = type.getSuperclass())
+				for (Field field : type.getDeclaredFields())
+					if (!Modifier.isStatic(field.getModifiers())) {
+						field.setAccessible(true);
+						field.set(object, field.get(reply));
+					}
+		} catch (IllegalAccessException | IllegalArgumentException e) {
+			throw new ProticPortException("unable to fill a " + object.getClass().getName() + " with a " + reply.getClass().getName(), e);
+		}
 	}
 	
 	/**

@@ -15,6 +15,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -212,8 +214,17 @@ public class ClientProticPortUtils {
 			
             // Read the result as a stream (Get the response)
             InputStream stream = get.getResponseBodyAsStream();
-            object = unmarshal(stream, classes);
+            Object reply = unmarshal(stream, classes);
+            // the reply's fields are copied into object, of the reply's class or a subclass of it
+            for (Class<?> type = reply.getClass(); type != null; type = type.getSuperclass())
+                for (Field field : type.getDeclaredFields())
+                    if (!Modifier.isStatic(field.getModifiers())) {
+                        field.setAccessible(true);
+                        field.set(object, field.get(reply));
+                    }
             
+		} catch (IllegalAccessException | IllegalArgumentException e) {
+			throw new ProticPortException("unable to fill a " + object.getClass().getName(), e);
 		} catch (IOException e) {
 			logger.error("An IOException is thrown: an I/O (transport) problem occurs while obtaining the response body: "+e.getMessage());
 			throw new ProticPortException(e.getMessage(),e.getCause());
