@@ -77,8 +77,8 @@ public class Parameter {
 	 */
 	public void setNumValue(Double numValue){
 		this.numValue = numValue;
-		// Keeps the text form in step with the number. A null numValue throws here.
-		this.textValue = numValue.toString();
+		// Keeps the text form in step with the number; a null numValue clears it.
+		this.textValue = numValue == null ? null : numValue.toString();
 	}
 	
 	/**
@@ -86,9 +86,8 @@ public class Parameter {
 	 * @return l'id de l'obotern
 	 */
 	public long getOboTermId(){  
-		// Unboxes oboTermId, so it needs an OboTerm id to have been set. A null id cannot become a
-		// long.
-		return oboTermId;
+		// 0 when no OboTerm id has been set.
+		return oboTermId == null ? 0 : oboTermId;
 	}
 	/**
 	 * obtenir l'obot pour recuperer les infos liees a  l'OboTerm

@@ -105,9 +105,8 @@ public class Parameter
 	public void setNumValue(Double numValue) {
 		this.numValue = numValue;
 		// The text is kept in step with the number through Double.toString, so 3 becomes "3.0" and
-		// 2.5 becomes "2.5". numValue must not be null: a null argument sets numValue to null and
-		// then throws.
-		this.textValue = numValue.toString();
+		// 2.5 becomes "2.5". A null numValue clears the text.
+		this.textValue = numValue == null ? null : numValue.toString();
 	}	
 		
 
