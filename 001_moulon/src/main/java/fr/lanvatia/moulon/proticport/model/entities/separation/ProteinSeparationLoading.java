@@ -85,9 +85,8 @@ public class ProteinSeparationLoading extends DbObject implements DbObjectInterf
 
 	public void addProteinSeparationLoadingQuantity( Controller controller, ProteinSeparationLoadingQuantity quantity ) throws ProticPortException
 	{
-		// The key is always the loaded-quantity term's id, not a term taken from the quantity. A
-		// second call therefore replaces the earlier entry.
-		hashQuantTermId2Quantity.put( ProteinSeparationLoadingQuantity.getLoadedQuantityTerm( controller ).getDbId(), quantity );
+		// Keyed by the quantity's own term, so a second quantity of the same term replaces the first.
+		hashQuantTermId2Quantity.put( quantity.quantityTermId, quantity );
 		
 	}
 }
