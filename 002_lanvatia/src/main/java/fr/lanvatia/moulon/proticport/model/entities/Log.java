@@ -46,8 +46,11 @@ public class Log extends DbObject implements DbObjectInterface {
 		return dbId;
 	}
 	
+	/**
+	 * 0 for a log without a parent.
+	 */
 	public long getParentLogId() {
-		return this.parentLogId;
+		return this.parentLogId == null ? 0 : this.parentLogId;
 	}
 	
 	public void setParentLogId(long parentLogId) {
