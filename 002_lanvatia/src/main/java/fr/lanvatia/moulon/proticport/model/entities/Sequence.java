@@ -183,10 +183,9 @@ public class Sequence extends DbObject implements
 			if (m.matches()) {
 				this.seq = seq.trim();
 
-				// Length and checksum come from the trimmed text before any change of case.
+				// Length comes from the trimmed text; the checksum from the text as stored, after
+				// its change of case.
 				this.seqLen = this.seq.length();
-
-				setMd5();
 
 				// Cleared so that isDNA and isAA test the text itself rather than an earlier
 				// moltype.
@@ -197,6 +196,7 @@ public class Sequence extends DbObject implements
 				if (isDNA != null && isDNA) {
 					moltype = "DNA";
 					this.seq = this.seq.toLowerCase();
+					setMd5();
 					return;
 				}
 
@@ -211,6 +211,7 @@ public class Sequence extends DbObject implements
 					moltype = "AA";
 					this.seq = this.seq.toUpperCase();
 				}
+				setMd5();
 				
 				if (this.seq != null && moltype == null)
 				{
@@ -245,8 +246,6 @@ public class Sequence extends DbObject implements
 
 			this.seqLen = this.seq.length();
 
-			setMd5();
-
 			moltype=null;
 
 			Boolean isAA = this.isAA();
@@ -256,6 +255,7 @@ public class Sequence extends DbObject implements
 				moltype = "AA";
 				this.seq = this.seq.toUpperCase();
 			}
+			setMd5();
 		} else
 			throw new ProticPortException(
 					"this sequence is not allowed (containing invalid chars) : "
