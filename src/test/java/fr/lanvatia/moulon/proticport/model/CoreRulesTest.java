@@ -2,6 +2,7 @@ package fr.lanvatia.moulon.proticport.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
@@ -9,14 +10,20 @@ import java.io.ByteArrayInputStream;
 import org.junit.Test;
 
 import fr.lanvatia.moulon.proticport.ServiceTestBase;
+import fr.lanvatia.moulon.proticport.model.entities.Log;
 import fr.lanvatia.moulon.proticport.model.entities.MsSample;
+import fr.lanvatia.moulon.proticport.model.entities.OboTerm;
+import fr.lanvatia.moulon.proticport.model.entities.Parameter;
+import fr.lanvatia.moulon.proticport.model.entities.Sequence;
+import fr.lanvatia.moulon.proticport.model.entities.separation.ProteinSeparationLoading;
+import fr.lanvatia.moulon.proticport.model.entities.separation.ProteinSeparationLoadingQuantity;
 import fr.lanvatia.moulon.proticport.model.exceptions.ProticPortException;
 import fr.lanvatia.moulon.proticport.server.ServerProticPortFactory;
 import fr.lanvatia.moulon.utils.input.fasta.FastaInputStreamReader;
 
 /**
  * The rules the layers rest on: addresses built by the controller, the checks of an object
- * before it is written, FASTA records read from a stream.
+ * before it is written, the values of the model objects, FASTA records read from a stream.
  */
 public class CoreRulesTest extends ServiceTestBase {
 
@@ -52,6 +59,54 @@ public class CoreRulesTest extends ServiceTestBase {
 		} catch (ProticPortException e) {
 			assertEquals(message, e.getMessage());
 		}
+	}
+
+	@Test
+	public void aParameterWithoutTermOrNumber() throws Exception {
+		Parameter parameter = new Parameter();
+		assertEquals(0, parameter.getOboTermId());
+		parameter.setNumValue(2.5);
+		parameter.setNumValue(null);
+		assertNull(parameter.getNumValue());
+		assertNull(parameter.getTextValue());
+	}
+
+	@Test
+	public void keepsEachQuantityOfALoadingUnderItsTerm() throws Exception {
+		Controller controller = ServerProticPortFactory.getFactoryInstance().getController("admin", "admin");
+		OboTerm loaded = ProteinSeparationLoadingQuantity.getLoadedQuantityTerm(controller);
+		OboTerm mz = controller.getProticPortFactory().newOboTerm();
+		mz.getByAcc("MS:1000040", controller);
+		ProteinSeparationLoading loading = new ProteinSeparationLoading();
+		ProteinSeparationLoadingQuantity first = new ProteinSeparationLoadingQuantity();
+		first.setQuantityTerm(loaded);
+		loading.addProteinSeparationLoadingQuantity(controller, first);
+		ProteinSeparationLoadingQuantity second = new ProteinSeparationLoadingQuantity();
+		second.setQuantityTerm(mz);
+		loading.addProteinSeparationLoadingQuantity(controller, second);
+		assertSame(first, loading.getGelLoadingQuantity(controller, loaded));
+		assertSame(second, loading.getGelLoadingQuantity(controller, mz));
+		controller.close();
+	}
+
+	@Test
+	public void aNewLogHasNoParent() throws Exception {
+		Controller controller = ServerProticPortFactory.getFactoryInstance().getController("admin", "admin");
+		controller.beginTransaction();
+		Log log = controller.getProticPortFactory().newLog();
+		log.create(controller);
+		controller.comitTransaction();
+		assertEquals(0, log.getParentLogId());
+		controller.close();
+	}
+
+	@Test
+	public void aSequenceHasOneChecksumInEitherCase() throws Exception {
+		Sequence upper = ServerProticPortFactory.getFactoryInstance().newSequence();
+		upper.setSeq("ACGTTGCA");
+		Sequence lower = ServerProticPortFactory.getFactoryInstance().newSequence();
+		lower.setSeq("acgttgca");
+		assertEquals(lower.getMd5checksum(), upper.getMd5checksum());
 	}
 
 	@Test
