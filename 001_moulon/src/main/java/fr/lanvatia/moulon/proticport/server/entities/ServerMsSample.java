@@ -16,6 +16,7 @@ import fr.lanvatia.moulon.proticport.model.entities.annotation.MsSampleAnnotatio
 import fr.lanvatia.moulon.proticport.model.exceptions.ProticDataNotFoundException;
 import fr.lanvatia.moulon.proticport.model.exceptions.ProticPortException;
 import fr.lanvatia.moulon.proticport.server.ServerController;
+import fr.lanvatia.moulon.proticport.server.dao.ProticFiles;
 import fr.lanvatia.moulon.proticport.server.dao.ProticLogHome;
 import fr.lanvatia.moulon.proticport.server.dao.ProticMethods;
 import fr.lanvatia.moulon.proticport.server.dao.ProticMethodsHome;
@@ -28,6 +29,7 @@ import fr.lanvatia.moulon.proticport.server.dao.ProticProjects;
 import fr.lanvatia.moulon.proticport.server.dao.ProticProjectsHome;
 import fr.lanvatia.moulon.proticport.server.dao.annotation.MsSampleAnnotQuality;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -212,7 +214,7 @@ public ParametersList getParameterList(Controller controller) throws ProticPortE
 	  /**
 	   * Drops the extension and then looks for the remaining name as a lowercased substring among
 	   * this sample's runs. For example, "Run12.mzXML" is searched as "%run12%". "run1" would also
-	   * match "run12", so a short name can fall into the too-many branch.
+	   * match "run12"; of such runs, the one whose file is named "run1" exactly is returned.
 	   */
 	  @Override
 	  public MsRun getMsRunByFilename(Controller controller, String fileName)
@@ -234,6 +236,19 @@ public ParametersList getParameterList(Controller controller) throws ProticPortE
 	    query.setString("fileName", "%" + fileName.toLowerCase() + "%");
 	    query.setLong("sampleId", this.getDbId());
 	    List<?> result = query.list();
+	    // Of several runs, the one whose file bears exactly this name is the one asked for.
+	    if (result.size() > 1) {
+	      List<Object> exactlyNamed = new ArrayList<Object>();
+	      for (Object element : result) {
+	        for (ProticFiles file : ((ProticMsRun) element).getProticFileses()) {
+	          proticFile.setEntireFilePath(file.getFileName());
+	          if (fileName.equalsIgnoreCase(proticFile.getFileNameWithoutExtension()) && !exactlyNamed.contains(element))
+	            exactlyNamed.add(element);
+	        }
+	      }
+	      if (exactlyNamed.size() == 1)
+	        result = exactlyNamed;
+	    }
 
 	    if (result.size() == 0) {
 	      throw new ProticDataNotFoundException("msRun not found");

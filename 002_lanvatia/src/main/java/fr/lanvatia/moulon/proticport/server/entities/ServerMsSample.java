@@ -15,6 +15,7 @@ import fr.lanvatia.moulon.proticport.model.entities.annotation.MsSampleAnnotatio
 import fr.lanvatia.moulon.proticport.model.exceptions.ProticDataNotFoundException;
 import fr.lanvatia.moulon.proticport.model.exceptions.ProticPortException;
 import fr.lanvatia.moulon.proticport.server.ServerController;
+import fr.lanvatia.moulon.proticport.server.dao.ProticFiles;
 import fr.lanvatia.moulon.proticport.server.dao.ProticLogHome;
 import fr.lanvatia.moulon.proticport.server.dao.ProticMsRun;
 import fr.lanvatia.moulon.proticport.server.dao.ProticMsSampleComponents;
@@ -24,6 +25,7 @@ import fr.lanvatia.moulon.proticport.server.dao.ProticMsSamplesHome;
 import fr.lanvatia.moulon.proticport.server.dao.ProticProjectsHome;
 import fr.lanvatia.moulon.proticport.server.dao.annotation.MsSampleAnnotQuality;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -184,10 +186,23 @@ public class ServerMsSample extends MsSample {
 		// Stocker le folder name de logid dans la table de log
 
 		List<?> result = query.list();
+		// Of several runs, the one whose file bears exactly this name is the one asked for.
+		if (result.size() > 1) {
+			List<Object> exactlyNamed = new ArrayList<Object>();
+			for (Object element : result) {
+				for (ProticFiles file : ((ProticMsRun) element).getProticFileses()) {
+					proticFile.setEntireFilePath(file.getFileName());
+					if (fileName.equalsIgnoreCase(proticFile.getFileNameWithoutExtension()) && !exactlyNamed.contains(element))
+						exactlyNamed.add(element);
+				}
+			}
+			if (exactlyNamed.size() == 1)
+				result = exactlyNamed;
+		}
 		if (result.size() == 0) {
 			throw new ProticDataNotFoundException("msRun not found");
 		}
-		// Exactly one run must match; zero or several both throw ProticDataNotFoundException, and
+		// Exactly one run must remain; zero or several both throw ProticDataNotFoundException, and
 		// on several every candidate id is logged first so the ambiguity can be traced.
 		if (result.size() > 1) {
 			logger.error("Too many msRuns found");
