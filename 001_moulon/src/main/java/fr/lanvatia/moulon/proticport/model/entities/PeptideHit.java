@@ -74,9 +74,10 @@ public class PeptideHit extends ProticObject implements Comparable<PeptideHit>, 
 		this.sequence = toCopy.sequence;
 		
 		// Both lists are shared with toCopy, not duplicated, so later additions show in both
-		// objects. msIdentificationRunId is not copied.
+		// objects.
 		this.acquisitionNums = toCopy.acquisitionNums;
 		this.msRunId = toCopy.msRunId;
+		this.msIdentificationRunId = toCopy.msIdentificationRunId;
 		this.spectrumId = toCopy.spectrumId;	
 		this.seq2peptideHitList = toCopy.seq2peptideHitList;
 		

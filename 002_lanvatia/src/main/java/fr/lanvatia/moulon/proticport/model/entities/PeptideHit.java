@@ -82,6 +82,7 @@ public class PeptideHit extends ProticObject implements Comparable<PeptideHit> {
 		this.sequence = toCopy.sequence;
 		this.acquisitionNums = toCopy.acquisitionNums;
 		this.msRunId = toCopy.msRunId;
+		this.msIdentificationRunId = toCopy.msIdentificationRunId;
 		this.spectrumId = toCopy.spectrumId;
 		this.seq2peptideHitList = toCopy.seq2peptideHitList;
 		if (this.acquisitionNums == null) {
