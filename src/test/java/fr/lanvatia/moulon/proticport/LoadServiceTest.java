@@ -41,6 +41,7 @@ import fr.lanvatia.moulon.proticport.model.entities.Spectrum;
 import fr.lanvatia.moulon.proticport.model.exceptions.ProticDataNotFoundException;
 import fr.lanvatia.moulon.proticport.model.iterators.PrecursorIterator;
 import fr.lanvatia.moulon.proticport.model.loaders.FastaLoader;
+import fr.lanvatia.moulon.proticport.model.loaders.MzXmlLoader;
 import fr.lanvatia.moulon.proticport.server.ServerProticPortFactory;
 import fr.lanvatia.moulon.utils.testFastaLoader;
 import fr.lanvatia.moulon.utils.testMascotLoader;
@@ -182,6 +183,7 @@ public class LoadServiceTest extends ServiceTestBase {
 		for (PeptideHit listed : run.getPeptideHits(controller)) {
 			PeptideHit peptide = client.newPeptideHit();
 			peptide.get(listed.getDbId(), controller);
+			assertEquals(runId, peptide.getMsIdentificationRunId());
 			String found = peptide.getAcquisitionNumberCode() + " ";
 			for (PeptideHitMod mod : peptide.getModifications(controller)) {
 				found += mod.getAa();
@@ -270,6 +272,15 @@ public class LoadServiceTest extends ServiceTestBase {
 		}
 		serverController.close();
 		assertEquals("+1+:1:4 +2+:2:3@445.5 +3+:2:5@689.25 ", loaded);
+
+		// a run of the sample whose file name holds this one's is no match for it
+		String bis = new String(Files.readAllBytes(Paths.get(MZXML)), "UTF-8").replace("demo_run.RAW", "demo_run_bis.RAW");
+		MzXmlLoader longer = client.newMzXmlLoader(controller);
+		longer.setLinkToExistingMsSampleId(sample.getDbId());
+		longer.setProjectId(project.getDbId());
+		longer.setFilename("demo_run_bis.mzXML");
+		longer.parse(new ByteArrayInputStream(bis.getBytes("UTF-8")));
+		assertEquals(run.getDbId(), sample.getMsRunByFilename(controller, MZXML).getDbId());
 	}
 
 	@Test
