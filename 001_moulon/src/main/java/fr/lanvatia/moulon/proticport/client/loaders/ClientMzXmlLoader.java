@@ -44,7 +44,8 @@ public class ClientMzXmlLoader extends MzXmlLoader {
                 clientLoaderHelper.getPostUrl(), urlParams, is);
 
         // Unlike the MassChroQml loader, there is no early error check. Messages are read as soon
-        // as the upload thread starts, and the upload thread is joined last.
+        // as the upload thread starts, and the upload thread is joined last; its error, if any,
+        // is then reported.
         this.bgPost.start();
         // Blocks until the server ends the message stream.
         clientLoaderHelper.reportMessages(this);
@@ -55,5 +56,7 @@ public class ClientMzXmlLoader extends MzXmlLoader {
             throw new ProticPortException("Process interrupted "
                     + e.getMessage());
         }
+        if (this.bgPost.getErrorMessage() != null)
+            errorMessage(this.bgPost.getErrorMessage());
     }
 }

@@ -65,6 +65,8 @@ public class ClientFastaLoader extends FastaLoader {
 				throw new ProticPortException("Process interrupted "
 						+ e.getMessage());
 			}
+			if (bgPost.getErrorMessage() != null)
+				errorMessage(bgPost.getErrorMessage());
 
 		} else {
 			result = ClientProticPortUtils.doPostFileResultStream(url, null,
