@@ -20,14 +20,16 @@ public class SvgProtein implements Iterable<SvgAminoAcid> {
 	 * @param protSequence
 	 */	
 	public SvgProtein(String protSequence) {
-		// An unknown letter ends the loop, and the error is only printed. The protein keeps the
-		// residues read before that letter. A null sequence gives an empty protein.
+		// An unknown letter is passed on to the caller, so that no coverage is drawn on a cut
+		// protein. A null sequence gives an empty protein.
 		try {
 			for (Character aacar: protSequence.toCharArray()){
 				SvgAminoAcid aa = new SvgAminoAcid(aacar);
 				this.aaList.add(aa);
 			}
 		} catch (Exception e) {
+			if (protSequence != null)
+				throw new IllegalArgumentException(e.getMessage(), e);
 			e.printStackTrace();
 		}
 	}
