@@ -242,8 +242,10 @@ public ParametersList getParameterList(Controller controller) throws ProticPortE
 	      for (Object element : result) {
 	        for (ProticFiles file : ((ProticMsRun) element).getProticFileses()) {
 	          proticFile.setEntireFilePath(file.getFileName());
-	          if (fileName.equalsIgnoreCase(proticFile.getFileNameWithoutExtension()) && !exactlyNamed.contains(element))
+	          if (fileName.equalsIgnoreCase(proticFile.getFileNameWithoutExtension())) {
 	            exactlyNamed.add(element);
+	            break;
+	          }
 	        }
 	      }
 	      if (exactlyNamed.size() == 1)

@@ -192,8 +192,10 @@ public class ServerMsSample extends MsSample {
 			for (Object element : result) {
 				for (ProticFiles file : ((ProticMsRun) element).getProticFileses()) {
 					proticFile.setEntireFilePath(file.getFileName());
-					if (fileName.equalsIgnoreCase(proticFile.getFileNameWithoutExtension()) && !exactlyNamed.contains(element))
+					if (fileName.equalsIgnoreCase(proticFile.getFileNameWithoutExtension())) {
 						exactlyNamed.add(element);
+						break;
+					}
 				}
 			}
 			if (exactlyNamed.size() == 1)
